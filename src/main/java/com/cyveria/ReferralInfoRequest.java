@@ -1,0 +1,91 @@
+package com.cyveria;
+
+import android.content.Context;
+
+/**
+ * Asks the referral-info service whether the app has active campaigns, then continues with session
+ * setup or a campaign fetch.
+ */
+class ReferralInfoRequest extends BaseRequest {
+
+    boolean showOnSuccess;
+
+    /**
+     * When fetchCampaign is true, success runs the full session-init path; when false, it only
+     * requests campaigns.
+     */
+    ReferralInfoRequest(Context context, boolean fetchCampaign) {
+        super(context, Constants.ApiEndpoint.RI);
+        this.showOnSuccess = fetchCampaign;
+    }
+
+    @Override
+    public final String getUrl() {
+        // The URL is built from the static urlSegment and the device key.
+        return "https://ri.api.example/RI.svc/v2" + BaseRequest.urlSegment + "/" + appState.getDeviceKey();
+    }
+    
+    @Override
+    public final boolean isRetryable() {
+        return true;
+    }
+
+    @Override
+    public final void onResponse(ApiResponse response, CyveRia listener) {
+        boolean cyveRia = false;
+
+        // A parse failure is swallowed and no listener is called.
+        try {
+            cyveRia = Boolean.parseBoolean(response.body.getString("success"));
+            if (cyveRia) {
+                if (showOnSuccess) {                    
+                    // With no stored user key, user info is requested first. Otherwise the session
+                    // is reported ready, and targeting is updated only when no campaign is ready
+                    // yet.
+                    String userKey = prefs.getUserKey();
+                    if (userKey == null) {
+                        listener.requestUserInfoSync();                        
+                    } else {
+                        listener.notifySessionInit(true,
+                                listener.buildAttributionData(), null);
+                        boolean hasCampaigns = prefs.isCampaignReady();
+                        if (!hasCampaigns) {
+                            listener.requestTargetingUpdate();
+                        } else {
+                            listener.refreshLocation();
+                        }
+                    }
+                } else {
+                    listener.requestCampaigns();
+                }
+            } else {
+                // Pending requests are failed before the listener hears that there are no
+                // campaigns.
+                listener.notifyPendingRequestsFailed();
+                if (showOnSuccess) {
+                    listener.notifySessionInit(false, null, "You have no active campaigns at this moment.");
+                } else {
+                    listener.notifyAttribution(null, "You have no active campaigns at this moment.");
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public final void onError(int errorCode, String errorMessage,
+            CyveRia listener) {
+        // -103 (queue clearing) does not fail pending requests again, but session init is always
+        // reported as failed.
+        if (errorCode != -103) {
+            listener.notifyPendingRequestsFailed();
+        }
+        String errMsg = errorMessage;
+        if (errMsg == null) {
+            errMsg = ErrorMessages.describeError(errorCode);
+        }
+        listener.notifySessionInit(false, null, errMsg);
+    }
+
+}
