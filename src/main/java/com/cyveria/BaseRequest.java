@@ -10,7 +10,7 @@ import org.json.JSONObject;
 abstract class BaseRequest
 {
 	protected Context context;
-	Constants.RequestType requestType;
+	Constants.ApiEndpoint requestType;
 	JSONObject postData;
 	protected SdkUtils appState;
 	protected PreferenceStore2 prefs;
@@ -19,6 +19,10 @@ abstract class BaseRequest
 	 * failed request, and handlers branch on it.
 	 */
 	protected Integer requestId = null;
+	/**
+	 * Path segment of the referral-info service, with its leading slash like every endpoint path.
+	 */
+	static final String urlSegment = Constants.ApiEndpoint.RI.path;
 
 	/**
 	 * Instantiates a new abstract request with empty post data.
@@ -26,7 +30,7 @@ abstract class BaseRequest
 	 * @param context - the context the request and its helpers work with
 	 * @param requestType - the type of the request, used to build the URL
 	 */
-	BaseRequest(Context context, Constants.RequestType requestType)
+	BaseRequest(Context context, Constants.ApiEndpoint requestType)
 	{
 		this.context = context;
 		this.requestType = requestType;
@@ -43,7 +47,7 @@ abstract class BaseRequest
 	 * @param requestType - the type of the request, used to build the URL
 	 * @param postData - the post data to be sent along the request
 	 */
-	BaseRequest(Context context, Constants.RequestType requestType, JSONObject postData)
+	BaseRequest(Context context, Constants.ApiEndpoint requestType, JSONObject postData)
 	{
 		this.context = context;
 		this.requestType = requestType;
@@ -54,7 +58,8 @@ abstract class BaseRequest
 	}
 
 	/**
-	 * builds up the URL as BaseUrl + RequestPath + "/" + ApiKey
+	 * builds up the URL as BaseUrl + RequestPath + "/" + ApiKey, where BaseUrl is the server
+	 * address from the manifest plus "/sdk/v2_0"
 	 * 
 	 * @return string
 	 */
@@ -62,7 +67,7 @@ abstract class BaseRequest
 	{
 		// The path is appended with no separator, so it carries its own leading slash. With path
 		// "/p" and key "k" the tail is "/p/k".
-		return "https://sdk.referrals.example/sdk/v2_0" + requestType.path + "/" + appState.getApiKey();
+		return appState.getServerUrl() + "/sdk/v2_0" + requestType.path + "/" + appState.getApiKey();
 	}
 
 	/**

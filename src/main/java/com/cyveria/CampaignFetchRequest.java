@@ -72,14 +72,15 @@ class CampaignFetchRequest extends BaseRequest {
         return postData;
     }
 
-    // Entries are separated by ":" and each one is "campaignId&intervalDays&date".
+    // Entries are separated by "," (the date holds ":") and each one is
+    // "campaignId&intervalDays&date".
     private JSONArray buildRemindLaterList() {
         
         JSONArray remindLateList = new JSONArray();
         String prevRLC = prefs.getRemindLaterCampaigns();
         
         if(prevRLC != null) {
-            String[] sRemindLater = prevRLC.split(":");
+            String[] sRemindLater = prevRLC.split(",");
             for (int a = 0; a < sRemindLater.length; a++) {
                 String[] campaigns = sRemindLater[a].split("&");
                 if (campaigns[0] != null && Integer.parseInt(campaigns[0]) > 0) {
@@ -94,7 +95,7 @@ class CampaignFetchRequest extends BaseRequest {
     /**
      * Drops remind-later entries whose whole days elapsed exceed their interval. Example: with
      * interval 3, an entry set 4 days ago goes and one set 3 days ago stays. Survivors are
-     * rejoined with ":", the value becomes null if none remain, and a malformed entry aborts the
+     * rejoined with ",", the value becomes null if none remain, and a malformed entry aborts the
      * pass without writing anything.
      */
     private void pruneRemindLater() {
@@ -103,7 +104,7 @@ class CampaignFetchRequest extends BaseRequest {
             String prevRLC = prefs.getRemindLaterCampaigns();
             if (prevRLC != null) {
 
-                String[] campaigns = prevRLC.split(":");
+                String[] campaigns = prevRLC.split(",");
                 String[] pruneTheseCampaignIds = new String[campaigns.length];
                 int a = 0;
                 for (String campaign : campaigns) {
@@ -128,7 +129,7 @@ class CampaignFetchRequest extends BaseRequest {
                     else if (remainingCampaigns == null)
                         remainingCampaigns = campaigns[b];
                     else
-                        remainingCampaigns += ":" + campaigns[b];
+                        remainingCampaigns += "," + campaigns[b];
                 }
                 prefs.setString("remind_later_campaigns",
                         remainingCampaigns);

@@ -8,7 +8,7 @@ final class CheckAttributionRequest extends BaseRequest
 {
 	CheckAttributionRequest(Context context)
 	{
-		super(context, Constants.RequestType.CheckForAttribution);
+		super(context, Constants.ApiEndpoint.CheckForAttribution);
 		postData = buildAttributionData();
 	}
 

@@ -87,10 +87,10 @@ public class CyveRia {
 
     private CyveRia(Context context) {
         this.context = context;
-        settings = Utils.getInstance(context);
-        prefs = AppPreferences.getInstance(context);
-        requestQueue = RequestQueue.getInstance(context);
-        requestExecutor = new RequestExecutor(context);
+        settings = SdkUtils.getInstance(context);
+        prefs = PreferenceStore2.getInstance(context);
+        requestQueue = RequestQueue2.getInstance(context);
+        requestExecutor = new ApiClient(context);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CyveRia {
             for (int i = 0; i < allActions.size(); i++) {
                 // fromPackageName returning null leads to an exception here, which the catch turns
                 // into the 1000 default.
-                if (allActions.get(i).socialActionName.equalsIgnoreCase(Constants.SocialMedia.fromPackageName(packageName).name())) {
+                if (allActions.get(i).socialActionName.equalsIgnoreCase(Constants.ShareTarget.fromPackageName(packageName).name())) {
                     return allActions.get(i).displayOrder;
                 }
             }
@@ -116,9 +116,9 @@ public class CyveRia {
                 JSONObject socialActionObj = socialActionsArray.getJSONObject(i);
                 SocialAction socialAction = new SocialAction();
                 socialAction.socialActionId = socialActionObj.getString("socialActionId");
-                socialAction.shareMessage = Utils.decode(socialActionObj.getString("shareMessage"));
+                socialAction.shareMessage = SdkUtils.urlDecode(socialActionObj.getString("shareMessage"));
                 socialAction.socialActionName = socialActionObj.getString("socialActionName");
-                socialAction.shareTitle = Utils.decode(socialActionObj.getString("shareTitle"));
+                socialAction.shareTitle = SdkUtils.urlDecode(socialActionObj.getString("shareTitle"));
                 socialAction.shareImageUrl = socialActionObj.getString("shareImageUrl");
                 socialAction.displayOrder = Integer.parseInt(socialActionObj.getString("displayOrder"));
                 socialAction.shareUrl = url + shortCode + "/" + socialAction.socialActionId;
@@ -135,11 +135,11 @@ public class CyveRia {
                 socialActions.add(socialAction);
 
                 // add separate social actions to handle gmail and default email apps
-                if (socialAction.socialActionName.equalsIgnoreCase(Constants.SocialMedia.Mail.toString())) {
+                if (socialAction.socialActionName.equalsIgnoreCase(Constants.ShareTarget.Mail.toString())) {
                     // The mail action is duplicated for GMail with the same id, message and URL,
                     // so both mail apps resolve to a configured action.
                     SocialAction socialAction2 = new SocialAction();
-                    socialAction2.socialActionName = Constants.SocialMedia.GMail.toString();
+                    socialAction2.socialActionName = Constants.ShareTarget.GMail.toString();
                     socialAction2.socialActionId = socialAction.socialActionId;
                     socialAction2.shareMessage = socialAction.shareMessage;
                     socialAction2.shareTitle = socialAction.shareTitle;
@@ -153,7 +153,7 @@ public class CyveRia {
 
                 // The custom-link flag is set only by a CustomLink action with an id;
                 // buildShareItems uses it to decide which apps are listed.
-                if (socialAction.socialActionName.equalsIgnoreCase(Constants.SocialMedia.CustomLink.toString())) {
+                if (socialAction.socialActionName.equalsIgnoreCase(Constants.ShareTarget.CustomLink.toString())) {
                     if (socialAction.socialActionId != null) {
                         campaignDetail.showCustomLink = true;
                     }
@@ -204,9 +204,9 @@ public class CyveRia {
      */
     private String buildProductSharingRewardMsg(String productName, String productCategory, int productPrice, boolean strictMode) {
         try {
-            JSONArray allCampaigns = new JSONArray(prefs.getCampaigns());
-            String productSharingCampaignId = Utils.getCampaignId(allCampaigns, Constants.GrowthHackType.Product_Sharing);
-            String campaignDetailsStr = prefs.getCampaignDetails(productSharingCampaignId);
+            JSONArray allCampaigns = new JSONArray(prefs.getCampaignsList());
+            String productSharingCampaignId = SdkUtils.getCampaignIdByType(allCampaigns, Constants.GrowthHackType.Product_Sharing);
+            String campaignDetailsStr = prefs.getCampaign(productSharingCampaignId);
             JSONObject campaignDetails = new JSONObject(campaignDetailsStr);
             JSONArray rewardRules = campaignDetails.getJSONArray("rewardRules");
             int[] reward = new int[2]; String[] rewardUnit = new String[2];
@@ -214,7 +214,7 @@ public class CyveRia {
                 JSONObject rewardRuleObj = rewardRules.getJSONObject(i);
                 if (rewardRuleObj.getString("eventName").equalsIgnoreCase("Transaction")) {
                     if (productPrice < rewardRuleObj.getInt("minTranValue")) continue;
-                    if (!Utils.matchesCategory(rewardRuleObj.getString("categories"), productCategory)) continue;
+                    if (!SdkUtils.containsCsvValue(rewardRuleObj.getString("categories"), productCategory)) continue;
                     boolean overallStatus = true;
                     JSONArray inclusionsAndExclusions = rewardRuleObj.getJSONArray("inclusionsAndExclusions");
                     // In strict mode the first qualifying rule ends the search with "".
@@ -336,7 +336,7 @@ public class CyveRia {
 
             try {
                 for (int i = 0; i < configuredSocialActions.size(); i++) {
-                    String packageName = Constants.SocialMedia.fromName(configuredSocialActions.get(i).socialActionName).packageName;
+                    String packageName = Constants.ShareTarget.fromName(configuredSocialActions.get(i).socialActionName).packageName;
                     msgConfiguredPackages.add(packageName);
                 }
             } catch (Exception e) { e.printStackTrace(); }
@@ -344,7 +344,7 @@ public class CyveRia {
             // Known social packages the campaign did not configure; these are the ones excluded
             // when showCustomLink is set.
             ArrayList<String> allSocialPackages = new ArrayList<>();
-            for (Constants.SocialMedia eachSocialMedia : Constants.SocialMedia.values()) {
+            for (Constants.ShareTarget eachSocialMedia : Constants.ShareTarget.values()) {
                 String thisSocialActionPackage = eachSocialMedia.packageName;
                 if (!msgConfiguredPackages.contains(thisSocialActionPackage)) {
                     allSocialPackages.add(thisSocialActionPackage);
@@ -353,7 +353,7 @@ public class CyveRia {
 
             String fbAppInvitePackage;
             List<ResolveInfo> availableApps = packageManager.queryIntentActivities(intent,0);
-            fbAppInvitePackage = Constants.SocialMedia.Facebook.packageName;
+            fbAppInvitePackage = Constants.ShareTarget.Facebook.packageName;
             for (ResolveInfo app : availableApps) {
                 String packageName;
                 packageName = app.activityInfo.packageName;
@@ -375,21 +375,21 @@ public class CyveRia {
                 }
 
                 // An "App Invites" entry rides on the Facebook app's icon and activity. It is
-                // added only when the campaign configures AppInvite and Utils reports App Invites
+                // added only when the campaign configures AppInvite and SdkUtils reports App Invites
                 // as available.
                 if (fbAppInvitePackage.equals(packageName)) {
-                    if (msgConfiguredPackages.contains(Constants.SocialMedia.AppInvite.packageName) && Utils.isAppInviteAvailable()) {
-                        Items item = new Items(icon, "App Invites", Constants.SocialMedia.AppInvite.packageName, activityName,
+                    if (msgConfiguredPackages.contains(Constants.ShareTarget.AppInvite.packageName) && SdkUtils.canShowFacebookInvite()) {
+                        Items item = new Items(icon, "App Invites", Constants.ShareTarget.AppInvite.packageName, activityName,
                                 msgConfiguredPackages.contains(packageName) ? getSocialActionDisplayOrder(configuredSocialActions, packageName) : 1000, socialActionTextColor);
                         allItems.add(item);
                     }
                 }
             }
             try {
-                if (msgConfiguredPackages.contains(Constants.SocialMedia.Instagram.packageName)) {
+                if (msgConfiguredPackages.contains(Constants.ShareTarget.Instagram.packageName)) {
                     Intent instaIntent = new Intent(Intent.ACTION_SEND);
                     instaIntent.setType("image/*");
-                    instaIntent.setPackage(Constants.SocialMedia.Instagram.packageName);
+                    instaIntent.setPackage(Constants.ShareTarget.Instagram.packageName);
                     List<ResolveInfo> instaActivities = packageManager.queryIntentActivities(instaIntent, 0);
                     ResolveInfo instaActivity = instaActivities.get(0);
                     String packageName = instaActivity.activityInfo.packageName;
@@ -445,7 +445,7 @@ public class CyveRia {
             socialActionParams.put("socialActionId", socialActionId);
             socialActionParams.put("campaignid", campaignId);
             socialActionParams.put("shortcode", shortCode);
-            socialActionParams.put("shareMessage", Utils.encode(message));
+            socialActionParams.put("shareMessage", SdkUtils.urlEncode(message));
         } catch (Exception e) { }
         return socialActionParams;
     }
@@ -485,10 +485,10 @@ public class CyveRia {
     }
 
     private Context context;
-    private RequestQueue requestQueue;
-    private RequestExecutor requestExecutor;
-    private Utils settings;
-    private AppPreferences prefs;
+    private RequestQueue2 requestQueue;
+    private ApiClient requestExecutor;
+    private SdkUtils settings;
+    private PreferenceStore2 prefs;
     private CyveRiaSessionInitListener sessionInitListener;
     private CheckAttributionListener checkAttributionListener;
     private ConversionEventListener conversionEventListener;
@@ -511,7 +511,7 @@ public class CyveRia {
     protected ArrayList<CampaignDetail> campaignDetails = new ArrayList<>();
     protected boolean initInProgress = false;
 
-    private void enqueueRequest(ApiRequest request) {
+    private void enqueueRequest(BaseRequest request) {
         if (request != null)
         requestQueue.add(request);
     }
@@ -526,20 +526,20 @@ public class CyveRia {
         }
         if (!initInProgress) {
             initInProgress = true;
-            enqueueRequest(new SessionRequest(context, true));
+            enqueueRequest(new ReferralInfoRequest(context, true));
             if (startRequestTask) drainRequestQueue();
 
             // The first launch date is written only once; logout clears it with the other
             // preferences.
             if (prefs.getFirstLaunchDate() == null) {
-                prefs.setString("first_launch_date", Utils.formatDate(new Date()));
+                prefs.setString("first_launch_date", SdkUtils.formatDate(new Date()));
             }
             // Counts one launch per session start. isLaunchCountReached compares against this
             // count.
             prefs.setInt("launch_count", prefs.getLaunchCount() + 1);
 
-            if (settings.isTrackingEnabled() && !SessionTracker.isStarted()) {
-                SessionTracker.start(context);
+            if (settings.isTestMode() && !ShakeDetector.isActive()) {
+                ShakeDetector.start(context);
             }
         }
     }
@@ -548,8 +548,8 @@ public class CyveRia {
     private boolean isDaysSinceLaunchReached(String daysSinceLaunch) {
         try {
             String firstLaunchDate = prefs.getFirstLaunchDate();
-            long timeSinceFirstLaunchInMillis = Utils.currentTime() - Utils.parseDate(firstLaunchDate);
-            int daysSinceFirstLaunch = (int) (timeSinceFirstLaunchInMillis / Constants.DAY_MILLIS);
+            long timeSinceFirstLaunchInMillis = SdkUtils.getCurrentTimeMillis() - SdkUtils.parseDate(firstLaunchDate);
+            int daysSinceFirstLaunch = (int) (timeSinceFirstLaunchInMillis / Constants.MS_PER_DAY);
             // A threshold of 0 or less always passes. A missing first launch date, or any parse
             // failure, also counts as reached.
             if (firstLaunchDate != null && Integer.parseInt(daysSinceLaunch) > 0) {
@@ -563,11 +563,11 @@ public class CyveRia {
     }
     private boolean isDaysSinceCampaignReached(String daysSinceLaunch, String campaignId) {
         try {
-            String lastCampaignShowDate = prefs.getLastShownDate(campaignId);
+            String lastCampaignShowDate = prefs.getPopupLastShownDate(campaignId);
             if (lastCampaignShowDate != null) {
                 // A campaign never shown passes. Otherwise it passes once at least N whole days
                 // have gone by since it was last shown.
-                return (Utils.currentTime() - Utils.parseDate(lastCampaignShowDate)) / Constants.DAY_MILLIS >= Integer.parseInt(daysSinceLaunch);
+                return (SdkUtils.getCurrentTimeMillis() - SdkUtils.parseDate(lastCampaignShowDate)) / Constants.MS_PER_DAY >= Integer.parseInt(daysSinceLaunch);
             }
         } catch (Exception e) {
 
@@ -585,9 +585,9 @@ public class CyveRia {
     }
     private boolean isRemindLaterElapsed(String remindLaterDays, String campaignId) {
         try {
-            String lastRemindLaterDate = prefs.getLastShownDate(campaignId);
+            String lastRemindLaterDate = prefs.getPopupLastShownDate(campaignId);
             // Any failure, such as no stored date or a bad number, counts as elapsed.
-            long daysElapsed = (Utils.currentTime() - Utils.parseDate(lastRemindLaterDate)) / Constants.DAY_MILLIS;
+            long daysElapsed = (SdkUtils.getCurrentTimeMillis() - SdkUtils.parseDate(lastRemindLaterDate)) / Constants.MS_PER_DAY;
             return daysElapsed >= Integer.parseInt(remindLaterDays);
         } catch (Exception e) {
 
@@ -621,12 +621,12 @@ public class CyveRia {
         // Only one request runs at a time: campaignTaskRunning is set when a task starts and
         // cleared in onPostExecute, which then drains again. A call while a task is running does
         // nothing; the queued request waits for that later drain.
-        if (requestQueue.size() > 0 && !campaignTaskRunning) {
+        if (requestQueue.getSize() > 0 && !campaignTaskRunning) {
             // check if a session is required at the top of the request queue
             if ((prefs.getUserKey() == null)
                     && !initInProgress
-                    && !(requestQueue.peek() instanceof SessionRequest)
-                    && !(requestQueue.peek() instanceof KeylessRequest)) {
+                    && !(requestQueue.getFirstRequest() instanceof ReferralInfoRequest)
+                    && !(requestQueue.getFirstRequest() instanceof CheckAttributionRequest)) {
                 // user key is null and the head request is neither a session nor a keyless request,
                 // push init request to the head of the queue.
                 startSession(false);
@@ -635,16 +635,16 @@ public class CyveRia {
             // A queued session request always goes ahead of everything else. Only when none is
             // queued and the head is neither a session nor a user-info sync does a queued
             // user-info sync move to the head.
-            if (!(requestQueue.peek() instanceof SessionRequest) && requestQueue.contains(SessionRequest.class)) {
+            if (!(requestQueue.getFirstRequest() instanceof ReferralInfoRequest) && requestQueue.hasRequestOf(ReferralInfoRequest.class)) {
                 // a session request is queued up, move it to top
-                requestQueue.moveToFront(SessionRequest.class);
-            } else if (!(requestQueue.peek() instanceof SessionRequest) && !(requestQueue.peek() instanceof UserInfoSyncRequest) && requestQueue.contains(UserInfoSyncRequest.class)) {
+                requestQueue.moveToFront(ReferralInfoRequest.class);
+            } else if (!(requestQueue.getFirstRequest() instanceof ReferralInfoRequest) && !(requestQueue.getFirstRequest() instanceof RegisterRequest) && requestQueue.hasRequestOf(RegisterRequest.class)) {
                 // user info request is queued up, but the top of the queue is not already
                 // session init / user info sync. move user sync request to top
-                requestQueue.moveToFront(UserInfoSyncRequest.class);
+                requestQueue.moveToFront(RegisterRequest.class);
             }
 
-            final ApiRequest request = requestQueue.peek();
+            final BaseRequest request = requestQueue.getFirstRequest();
             if (request != null && !campaignTaskRunning) {
                 campaignTaskRunning = true;
                 RequestTask campaignTask = new RequestTask(request, (byte) 0);
@@ -656,10 +656,10 @@ public class CyveRia {
                 } catch (UnsupportedOperationException | IndexOutOfBoundsException e) {
                 }
 
-                if (request instanceof CampaignTargetingRequest) {
+                if (request instanceof CampaignFetchRequest) {
                     // Marks the targeting request as dispatched so requestTargetingUpdate will not
-                    // queue another until logout resets the flag.
-                    CampaignTargetingRequest.requested = true;
+                    // queue another until its response or error resets the flag.
+                    CampaignFetchRequest.fetching = true;
                 }
             } else {
                 // Reached only when the head is null, so a null entry is removed here rather than
@@ -685,11 +685,11 @@ public class CyveRia {
                         String[] linkHash = avclk.split("-");
                         if (linkHash.length > 0 && !TextUtils.isEmpty(linkHash[0])) {
                             String referralKey = linkHash[0].trim();
-                            AppPreferences.getInstance(context).setString("referrer_key", referralKey);
+                            PreferenceStore2.getInstance(context).setString("referrer_key", referralKey);
                         }
 
                         if (linkHash.length > 1 && !TextUtils.isEmpty(linkHash[1])) {
-                            AppPreferences.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
+                            PreferenceStore2.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
                             new StringBuilder("AV Received ReferralCode ").append(linkHash[1]);
                         }
 
@@ -707,12 +707,20 @@ public class CyveRia {
     }
 
     protected final void enqueueKeylessRequest() {
-        enqueueRequest(new KeylessRequest(context));
+        enqueueRequest(new CheckAttributionRequest(context));
+    }
+    /**
+     * Called when the referral-info check made by checkAttribution succeeds while no user key is
+     * stored. Only the keyless attribution check can answer that listener then; the drain that
+     * follows the response sends it.
+     */
+    protected final void requestCampaigns() {
+        enqueueKeylessRequest();
     }
     /**
      * Ids follow the array length at save time, so saved entries are numbered 0, 1, 2 and so on.
      */
-    protected final void saveFailedRequest(Constants.RequestType endpoint, JSONObject requestParams) {
+    protected final void saveFailedRequest(Constants.ApiEndpoint endpoint, JSONObject requestParams) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("request_type", endpoint.toString());
@@ -749,7 +757,7 @@ public class CyveRia {
                 // The refresh-images flag is read and then cleared, so it is reported only on the
                 // first delivery after being set.
                 shouldRefreshImages = prefs.prefs.getBoolean("should_refresh_images_" + wordOfMouthCampaign.campaignId, false);
-                prefs.clearRefreshImages(wordOfMouthCampaign.campaignId);
+                prefs.clearShouldRefreshImages(wordOfMouthCampaign.campaignId);
             }
 
             campaignDetailsListener.onGetCampaignDetails(filteredCampaigns, shouldRefreshImages, errorMsg);
@@ -806,13 +814,13 @@ public class CyveRia {
             lastCheck = prefs.prefs.getLong("last_campaign_checked_date", 0);
         }
         // A check never done is reported as not stale. Otherwise this returns true while less than
-        // one CHECK_INTERVAL has passed, because the integer division is then 0.
+        // one MS_PER_HALF_HOUR has passed, because the integer division is then 0.
         if (lastCheck == 0) { return false; }
 
-        return (Utils.currentTime() - lastCheck) / Constants.CHECK_INTERVAL <= 0;
+        return (SdkUtils.getCurrentTimeMillis() - lastCheck) / Constants.MS_PER_HALF_HOUR <= 0;
     }
     protected final void requestUserInfoSync() {
-        enqueueRequest(new UserInfoSyncRequest(context, userDetails));
+        enqueueRequest(new RegisterRequest(context, userDetails));
     }
 
     protected final void notifyRewardDetails(JSONObject rewardDetails, String errorMsg) {
@@ -830,9 +838,9 @@ public class CyveRia {
     }
 
     protected final void requestTargetingUpdate() {
-        // runs at most once until logout
-        if(!requestQueue.contains(CampaignTargetingRequest.class) && !CampaignTargetingRequest.requested) {
-            enqueueRequest(new CampaignTargetingRequest(context));
+        // runs only when no fetch is queued or in flight
+        if(!requestQueue.hasRequestOf(CampaignFetchRequest.class) && !CampaignFetchRequest.fetching) {
+            enqueueRequest(new CampaignFetchRequest(context));
             drainRequestQueue();
         }
     }
@@ -853,7 +861,7 @@ public class CyveRia {
         if (prefs.getUserKey() == null) {
             // With no user key yet, a session request is queued and the listener waits for it.
             // With a key, the stored attribution is returned at once.
-            enqueueRequest(new SessionRequest(context, false));
+            enqueueRequest(new ReferralInfoRequest(context, false));
             drainRequestQueue();
         } else {
             notifyAttribution(buildAttributionData(), null);
@@ -904,7 +912,7 @@ public class CyveRia {
     }
     public void customizeReferralCode(String customRefCode, CustomizeRefCodeListener listener) {
         customizeRefCodeListener = listener;
-        enqueueRequest(new CustomRefCodeRequest(context, customRefCode));
+        enqueueRequest(new CustomReferralRequest(context, customRefCode));
         drainRequestQueue();
     }
     /**
@@ -913,11 +921,11 @@ public class CyveRia {
      * provider, then from GPS, and with neither enabled the finder finishes unsuccessfully.
      */
     protected final void refreshLocation() {
-        if (settings.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION, false)
-                || settings.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
-            LocationFinder locationFinder = new LocationFinder(context);
+        if (settings.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, false)
+                || settings.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
+            LocationHelper locationFinder = new LocationHelper(context);
             try {
-                Location location = locationFinder.getLastLocation();
+                Location location = locationFinder.findLastKnownLocation();
                 if (location == null) {
                     locationFinder.locationManager = (LocationManager)locationFinder.context.getSystemService(Context.LOCATION_SERVICE);
                     locationFinder.locationListener = locationFinder.new LocationUpdateListener();
@@ -936,13 +944,13 @@ public class CyveRia {
                                 50000L, 0.0F,
                                 locationFinder.locationListener);
                     } else {
-                        locationFinder.finish(false);
+                        locationFinder.finishLocationUpdate(false);
                     }
                 } else {
-                    locationFinder.new AddressTask(location).execute();
+                    locationFinder.new GeocodeTask(location).execute();
                 }
             } catch (Exception e) {
-                locationFinder.finish(false);
+                locationFinder.finishLocationUpdate(false);
             }
         } else {
             requestUserStats();
@@ -962,7 +970,7 @@ public class CyveRia {
         }
     }
     protected final void requestDeviceInfo() {
-        enqueueRequest(new DeviceInfoRequest(context));
+        enqueueRequest(new UpdateUserLocationRequest(context));
         drainRequestQueue();
     }
     protected final void notifyProductAttribution(JSONObject productDetails, String errorMsg) {
@@ -972,7 +980,7 @@ public class CyveRia {
         }
     }
     /**
-     * User stats are requested at most once per DAY_MILLIS since the stored time. The drain runs
+     * User stats are requested at most once per MS_PER_DAY since the stored time. The drain runs
      * on the UI thread only when the context is an Activity; otherwise the request waits for the
      * next drain.
      */
@@ -982,8 +990,8 @@ public class CyveRia {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (now - lastStats > Constants.DAY_MILLIS) {
-                    UserStatsRequest userStatsRequest = new UserStatsRequest(context);
+                if (now - lastStats > Constants.MS_PER_DAY) {
+                    RecordUserStatsRequest userStatsRequest = new RecordUserStatsRequest(context);
                     enqueueRequest(userStatsRequest);
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -1000,7 +1008,7 @@ public class CyveRia {
 
     protected final void requestAttributionCheck() {
         if (!prefs.isAttributionConfirmed()) {
-            enqueueRequest(new AttributionCheckRequest(context, null));
+            enqueueRequest(new SetClickIdRequest(context, null));
             drainRequestQueue();
         }
     }
@@ -1008,7 +1016,7 @@ public class CyveRia {
         return prefs.getAttributionSetting();
     }
     public CampaignDetail getCampaignDetail(Constants.GrowthHackType growthHackType, ArrayList<CampaignDetail> allCampaigns) {
-        return Utils.findCampaign(growthHackType, allCampaigns);
+        return SdkUtils.findCampaignByType(growthHackType, allCampaigns);
     }
     public void getCampaignTerms(String campaignId, CampaignTermsListener listener) {
         campaignTermsListener = listener;
@@ -1031,9 +1039,9 @@ public class CyveRia {
         }
 
         // With cached campaigns, tracking disabled and a check within the interval, the cached
-        // result is used. In every other case a targeting update is requested, which runs only
-        // once until logout.
-        if ((prefs.hasCampaigns() && !settings.isTrackingEnabled())
+        // result is used. In every other case a targeting update is requested, which is skipped
+        // while a fetch is queued or in flight.
+        if ((prefs.hasCampaigns() && !settings.isTestMode())
                 && isCheckStale(false)) {
             notifyCampaignDetails(null);
         } else {
@@ -1069,11 +1077,11 @@ public class CyveRia {
     }
     public void getUserRewardDetail(String campaignId, UserBalanceListener listener) {
         userBalanceListener = listener;
-        enqueueRequest(new RewardDetailsRequest(context, campaignId));
+        enqueueRequest(new UserBalanceRequest(context, campaignId));
         drainRequestQueue();
     }
     protected final void requestCampaignList() {
-        enqueueRequest(new CampaignListRequest(context));
+        enqueueRequest(new CampaignFetchRequest(context));
         drainRequestQueue();
     }
     public boolean hasProductSharingReward(String productName, String categories, int productPrice) {
@@ -1081,10 +1089,10 @@ public class CyveRia {
         return rewardMsg != null;
     }
     protected final void cancelPendingRequests() {
-        // cancel every queued request
-        for (int i = 0; i < requestQueue.size(); i++) {
-            ApiRequest request = requestQueue.get(i);
-            request.cancel();
+        // a saved entry was removed and the rest renumbered, so lower each queued replay's id
+        for (int i = 0; i < requestQueue.getSize(); i++) {
+            BaseRequest request = requestQueue.getRequest(i);
+            request.decrementRetry();
         }
     }
     public void init(UserDetails userDetails, CyveRiaSessionInitListener callback) {
@@ -1100,10 +1108,10 @@ public class CyveRia {
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String sPackageName = packageName;
-            Constants.SocialMedia eachSocialMedia = Constants.SocialMedia.fromPackageName(packageName);
+            Constants.ShareTarget eachSocialMedia = Constants.ShareTarget.fromPackageName(packageName);
             SocialAction socialAction = new SocialAction();
             if (eachSocialMedia != null) {
-                socialAction = Utils.findSocialAction(campaignDetail.campaignSocialActions, eachSocialMedia.toString(), isActionConfirmed);
+                socialAction = SdkUtils.findSocialAction(campaignDetail.campaignSocialActions, eachSocialMedia.toString(), isActionConfirmed);
             }
             String socialActionId;
             String shareUrl;
@@ -1113,9 +1121,9 @@ public class CyveRia {
             // is recorded. If the campaign has no actions, get(0) throws and the outer catch
             // abandons the whole invite.
             if (eachSocialMedia == null || socialAction == null) {
-                sPackageName = Utils.getSocialActionName(campaignDetail.allSocialActions, packageName);
+                sPackageName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
                 socialAction = campaignDetail.campaignSocialActions.get(0);
-                socialActionId = Utils.getSocialActionId(campaignDetail.campaignSocialActions, Constants.SocialMedia.CustomLink);
+                socialActionId = SdkUtils.getSocialActionId(campaignDetail.campaignSocialActions, Constants.ShareTarget.CustomLink);
                 shareUrl = campaignDetail.shareUrl;
             } else {
                 sPackageName = eachSocialMedia.toString();
@@ -1129,10 +1137,10 @@ public class CyveRia {
             }
 
             String shareMessage = null;
-            if (packageName.equals(Constants.SocialMedia.AppInvite.packageName)) {
-                Utils.sendAppInvite(shareUrl, socialAction.shareImageUrl, (Activity) context);
+            if (packageName.equals(Constants.ShareTarget.AppInvite.packageName)) {
+                SdkUtils.showFacebookInviteDialog(shareUrl, socialAction.shareImageUrl, (Activity) context);
             } else {
-                String userCustomLink = prefs.getUserCustomLink();
+                String userCustomLink = prefs.getCustomUrl();
                 String shareUrlWithCustLink = shareUrl + (!TextUtils.isEmpty(userCustomLink) ? "/" + userCustomLink : "");
                 if (socialAction.shareMessage != null && socialAction.shareMessage.contains("SHARE_URL")) {
                     // SHARE_URL and SHARE_CODE are replaced with space padding so they do not run
@@ -1149,31 +1157,31 @@ public class CyveRia {
                 shareMessage = shareMessage.replaceAll("  ", " ");
                 // Contact invites and clipboard copies start no share intent, but the share is
                 // still recorded below.
-                if (!packageName.equals(Constants.SocialMedia.InviteContacts.packageName)
+                if (!packageName.equals(Constants.ShareTarget.InviteContacts.packageName)
                     && !packageName.equals("copyclicked")) {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
-                    if (sPackageName.equalsIgnoreCase(Constants.SocialMedia.Mail.name())
-                            || sPackageName.equalsIgnoreCase(Constants.SocialMedia.GMail.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Mail.name())
+                            || sPackageName.equalsIgnoreCase(Constants.ShareTarget.GMail.name())) {
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, socialAction.shareTitle);
                         sharingIntent.setType("message/rfc822");
                     }
                     final String productImage = null;
-                    if (sPackageName.equalsIgnoreCase(Constants.SocialMedia.Instagram.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name())) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.SocialMedia.Pinterest.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name())) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.SocialMedia.Twitter.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Twitter.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                         }
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.SocialMedia.WhatsApp.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.WhatsApp.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
@@ -1197,7 +1205,7 @@ public class CyveRia {
                     String referrerCode = campaignDetail.referralCode;
                     String pCampaignId = campaignDetail.campaignId;
                     JSONObject productParams = buildProductSharingParams(referrerCode, productUrl, pCampaignId, socialActionId, shareMessage, isActionConfirmed);
-                    enqueueRequest(new ProductShareRequest(context, productParams));
+                    enqueueRequest(new ProductSharesRequest(context, productParams));
                     drainRequestQueue();
                     return;
                 default: return;
@@ -1205,7 +1213,7 @@ public class CyveRia {
 
             try {
                 JSONObject eventPostData = buildSocialActionParams(socialActionId, campaignId, shortCode, shareMessage);
-                SocialActionRequest socialActionRequest = new SocialActionRequest(context, eventPostData);
+                SocialActionsRequest socialActionRequest = new SocialActionsRequest(context, eventPostData);
                 enqueueRequest(socialActionRequest);
                 drainRequestQueue();
             } catch (Exception e) {
@@ -1282,37 +1290,37 @@ public class CyveRia {
      */
     protected final void parseCampaigns() {
         try {
-            String globalCampaignDetail = prefs.getCampaigns();
+            String globalCampaignDetail = prefs.getCampaignsList();
             JSONArray allCampaigns = new JSONArray(globalCampaignDetail);
             campaignDetails.clear();
             for (int i = 0; i < allCampaigns.length(); i++) {
                 JSONObject campaign = allCampaigns.getJSONObject(i);
                 CampaignDetail campaignDetail = new CampaignDetail();
-                String campaignDetailStr = prefs.getCampaignDetails(campaign.getString("campaignId"));
+                String campaignDetailStr = prefs.getCampaign(campaign.getString("campaignId"));
                 JSONObject campaignDetails = new JSONObject(campaignDetailStr);
                 campaignDetail.campaignId = campaignDetails.getString("campaignId");
-                campaignDetail.campaignName = Utils.decode(campaignDetails.getString("campaignName"));
+                campaignDetail.campaignName = SdkUtils.urlDecode(campaignDetails.getString("campaignName"));
                 campaignDetail.growthHackType = Constants.GrowthHackType.valueOf(campaign.getString("growthHackType"));
                 String campaignImageName = campaignDetails.getString("campaignImage");
-                campaignDetail.campaignImgUrl =  !TextUtils.isEmpty(campaignImageName) && !campaignImageName.equalsIgnoreCase("No-Image.png") ? "https://sdk.referral-service.example/sdk/v2_0Images/CampaignImage/" + campaignImageName : "";
+                campaignDetail.campaignImgUrl =  !TextUtils.isEmpty(campaignImageName) && !campaignImageName.equalsIgnoreCase("No-Image.png") ? settings.getServerUrl() + "/sdk/v2_0Images/CampaignImage/" + campaignImageName : "";
                 String campaignHackImage = campaignDetails.getString("campaignBGImage");
-                campaignDetail.campaignBgImgUrl =  !TextUtils.isEmpty(campaignHackImage) && !campaignHackImage.equalsIgnoreCase("No-Image.png") ? "https://sdk.referral-service.example/sdk/v2_0Images/GrowthHacksImages/" + campaignHackImage : "";
-                campaignDetail.offerTitle = Utils.decode(campaignDetails.getString("offerTitle"));
-                campaignDetail.offerDescription = Utils.decode(campaignDetails.getString("offerDescription"));
+                campaignDetail.campaignBgImgUrl =  !TextUtils.isEmpty(campaignHackImage) && !campaignHackImage.equalsIgnoreCase("No-Image.png") ? settings.getServerUrl() + "/sdk/v2_0Images/GrowthHacksImages/" + campaignHackImage : "";
+                campaignDetail.offerTitle = SdkUtils.urlDecode(campaignDetails.getString("offerTitle"));
+                campaignDetail.offerDescription = SdkUtils.urlDecode(campaignDetails.getString("offerDescription"));
                 campaignDetail.offerTitleColor = campaignDetails.getString("offerTitleColor");
                 campaignDetail.offerDescriptionColor = campaignDetails.getString("offerDescriptionColor");
-                campaignDetail.launchMessage = Utils.decode(campaignDetails.getString("launchMessage"));
+                campaignDetail.launchMessage = SdkUtils.urlDecode(campaignDetails.getString("launchMessage"));
                 campaignDetail.launchIconId = Integer.parseInt(campaignDetails.getString("launchIconId"));
                 campaignDetail.launchBgColor = campaignDetails.getString("launchBGColor");
                 campaignDetail.launchMsgColor = campaignDetails.getString("launchMsgColor");
                 campaignDetail.launchBtnBgColor = campaignDetails.getString("launchButtonBGColor");
-                campaignDetail.launchBtnTxt = Utils.decode(campaignDetails.getString("launchButtonText"));
+                campaignDetail.launchBtnTxt = SdkUtils.urlDecode(campaignDetails.getString("launchButtonText"));
                 campaignDetail.launchBtnTxtColor = campaignDetails.getString("launchButtonTextColor");
                 // An empty userWillChoose counts as false.
                 campaignDetail.userWillChoose = !TextUtils.isEmpty(campaignDetails.getString("userWillChoose")) ? Boolean.parseBoolean(campaignDetails.getString("userWillChoose")) : false;
                 campaignDetail.campaignBgColor = campaignDetails.getString("campaignBGColor");
                 campaignDetail.customDomain = campaignDetails.getString("customDomain");
-                campaignDetail.remindBtnTxt = Utils.decode(campaignDetails.getString("remindButtonText"));
+                campaignDetail.remindBtnTxt = SdkUtils.urlDecode(campaignDetails.getString("remindButtonText"));
                 campaignDetail.enableMini = campaignDetails.getString("enableMini").equalsIgnoreCase("True");
                 campaignDetail.enablePopUp = campaignDetails.getString("enablePopup").equalsIgnoreCase("True");
                 campaignDetail.lastModifiedDate = campaignDetails.getString("lastModifiedDate");
@@ -1333,18 +1341,18 @@ public class CyveRia {
                     baseUrl = customDomainStr.trim();
                     if (!baseUrl.startsWith("http")) { baseUrl = "http://" + baseUrl; }
                     if (baseUrl.length() > 9 && baseUrl.indexOf("/", 8) != -1) {
-                        baseUrl = baseUrl.substring(0, baseUrl.indexOf("/", 7)) + "/";
+                        baseUrl = baseUrl.substring(0, baseUrl.indexOf("/", 8)) + "/";
                     } else if (!baseUrl.endsWith("/")) { baseUrl = baseUrl + "/"; }
                 }
 
                 campaignDetail.shareUrl = baseUrl + campaignDetail.shortCode;
 
                 // process social actions and user targeting details
-                CampaignDetail campaignDetail1 = parseSocialActions(campaignDetail, Utils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
+                CampaignDetail campaignDetail1 = parseSocialActions(campaignDetail, SdkUtils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
                 CampaignDetail campaignDetail2 = campaignDetail1;
                 if (campaignDetails.get("campaignUserTargettingDetails") != null) {
                     campaignDetail2 = parseTargetingRules(
-                            Utils.getJsonArray(campaignDetails, "campaignUserTargettingDetails"),
+                            SdkUtils.getJsonArray(campaignDetails, "campaignUserTargettingDetails"),
                             campaignDetail1);
                 }
 
@@ -1362,7 +1370,7 @@ public class CyveRia {
                     campaignDetail2.noSocialActionsFound = true;
                     campaignDetail2.noSocialActionsMessage = "You don't have any apps to share this message. \nPlease copy this message and share in any social medias.";
                 }
-                campaignDetail2.userCustomLink = prefs.getUserCustomLink();
+                campaignDetail2.userCustomLink = prefs.getCustomUrl();
 
                 this.campaignDetails.add(campaignDetail2);
             }
@@ -1377,10 +1385,10 @@ public class CyveRia {
      * Each queued request gets its failure callback before the queue is emptied.
      */
     protected final void notifyPendingRequestsFailed() {
-        RequestQueue queue = requestQueue;
+        RequestQueue2 queue = requestQueue;
         CyveRia current = instance;
         for (int i = 0; i < queue.requests.size(); i++) {
-            queue.requests.get(i).onFailure(-103, null, current);
+            queue.requests.get(i).onError(-103, null, current);
         }
         requestQueue.clear();
     }
@@ -1391,12 +1399,12 @@ public class CyveRia {
      */
     public void logout() {
         requestQueue.clear();
-        CampaignTargetingRequest.requested = false;
-        LocationFinder.addressLine = "";
-        LocationFinder.subLocality = "";
-        LocationFinder.locality = "";
-        LocationFinder.adminArea = "";
-        LocationFinder.countryName = "";
+        CampaignFetchRequest.fetching = false;
+        LocationHelper.addressLine = "";
+        LocationHelper.subLocality = "";
+        LocationHelper.locality = "";
+        LocationHelper.adminArea = "";
+        LocationHelper.countryName = "";
         userDetails = null;
         initInProgress = false;
         referrerAttributed = false;
@@ -1406,7 +1414,7 @@ public class CyveRia {
         prefs.editor.apply();
     }
     protected final void loadRequestQueue() {
-        requestQueue.load(context);
+        requestQueue.loadSavedRequests(context);
     }
     protected final void notifyReferrerDetails() {
         // Details are delivered only once a user key existed at request time or no init is
@@ -1421,7 +1429,7 @@ public class CyveRia {
      * compares against.
      */
     public void popUpShown(String campaignId) {
-        String todayStr = Utils.today();
+        String todayStr = SdkUtils.getCurrentDateString();
         prefs.setString("popup_last_shown_date_" + campaignId, todayStr);
         int popUpShownCount = prefs.getPopupShownCount(campaignId);
         prefs.setInt("popup_shown_count_" + campaignId, popUpShownCount + 1);
@@ -1429,7 +1437,7 @@ public class CyveRia {
     public void recordImpressionsClicks(String campaignId, boolean isImpression, boolean isClick) {
         try {
             JSONObject impressionParams = buildImpressionParams(campaignId, isImpression, isClick);
-            ImpressionRequest impressionRequest = new ImpressionRequest(context, impressionParams);
+            ImpressionsClicksRequest impressionRequest = new ImpressionsClicksRequest(context, impressionParams);
             enqueueRequest(impressionRequest);
             drainRequestQueue();
         } catch (Exception e) {
@@ -1442,7 +1450,7 @@ public class CyveRia {
     }
     public void redeemFromPool(String couponCode, CouponRedeemListener listener) {
         couponRedeemListener = listener;
-        enqueueRequest(new CouponRedeemRequest(context, couponCode));
+        enqueueRequest(new RedeemPoolRequest(context, couponCode));
         drainRequestQueue();
     }
     public void saveConversionEvent(String eventName, String eventValue, String eventUnit,
@@ -1456,7 +1464,7 @@ public class CyveRia {
         try {
 
             JSONObject conversionParams = buildConversionParams(eventName, campaignId, growthHack, eventValue, eventUnit);
-            ConversionEventRequest eventConversionRequest = new ConversionEventRequest(context, conversionParams);
+            SaveConversionEventRequest eventConversionRequest = new SaveConversionEventRequest(context, conversionParams);
             enqueueRequest(eventConversionRequest);
             drainRequestQueue();
         } catch (Exception e) {
@@ -1469,17 +1477,17 @@ public class CyveRia {
                 String campaignIdsWithDates = prefs.getRemindLaterCampaigns();
                 if (campaignIdsWithDates == null) {
                     // no existing values
-                    campaignIdsWithDates = campaignDetail.campaignId + "-" + remindLaterStr + "-" + Utils.formatDate(new Date());
+                    campaignIdsWithDates = campaignDetail.campaignId + "&" + remindLaterStr + "&" + SdkUtils.formatDate(new Date());
                     prefs.setString("remind_later_campaigns", campaignIdsWithDates);
                 } else {
-                    String[] campaignSplit = campaignIdsWithDates.split(":");
+                    String[] campaignSplit = campaignIdsWithDates.split(",");
                     for (String campaignDateStr : campaignSplit) {
-                        String[] campaignDateSplit = campaignDateStr.split("-");
+                        String[] campaignDateSplit = campaignDateStr.split("&");
                         // 0th index is campaign id
                         if (!(campaignDateSplit[0] == null) && campaignDateSplit[0].equals(campaignDetail.campaignId)) {
                             // campaignId already exists, just update date
                             String updatedCampaignIdsWithDates = campaignIdsWithDates.replaceAll(campaignDateStr,
-                                    campaignDetail.campaignId + "-" + remindLaterStr + "-" + Utils.formatDate(new Date()));
+                                    campaignDetail.campaignId + "&" + remindLaterStr + "&" + SdkUtils.formatDate(new Date()));
                             prefs.setString("remind_later_campaigns", updatedCampaignIdsWithDates);
                             return;
                         }
@@ -1501,19 +1509,18 @@ public class CyveRia {
                 || !prefs.getAttributionSetting().equals("0");
 
         if (supportAttributionMode && !prefs.isAttributionConfirmed()) {
-            ReferralCodeRequest submitRefCodeRequest = new ReferralCodeRequest(context, referralCode, null);
+            SetReferrerCodeRequest submitRefCodeRequest = new SetReferrerCodeRequest(context, referralCode, null);
             enqueueRequest(submitRefCodeRequest);
             drainRequestQueue();
         } else {
-            // This listener is called directly, and the stored field is not cleared.
-            listener.onResponse(false, prefs.isAttributionConfirmed() ? "User already attributed." : "Attribution setting is only Link.");
+            notifySubmitReferralCode(false, prefs.isAttributionConfirmed() ? "User already attributed." : "Attribution setting is only Link.");
         }
     }
     public void updateAppUserInfo(UserDetails userDetails, UpdateUserInfoListener listener) {
         updateUserInfoListener = listener;
 
         // If the details have not changed, nothing is sent and the listener gets success at once.
-        if (Utils.hasUserDetailsChanged(userDetails, prefs)) {
+        if (SdkUtils.hasUserDetailsChanged(userDetails, prefs)) {
             enqueueRequest(new UpdateUserInfoRequest(context, userDetails));
             drainRequestQueue();
         } else {
@@ -1522,11 +1529,11 @@ public class CyveRia {
     }
 
     private final class RequestTask extends AsyncTask {
-        ApiRequest request;
-        private RequestTask(ApiRequest httpTask) {
+        BaseRequest request;
+        private RequestTask(BaseRequest httpTask) {
             request = httpTask;
         }
-        RequestTask(ApiRequest httpTask, byte b) {
+        RequestTask(BaseRequest httpTask, byte b) {
             this(httpTask);
         }
 
@@ -1534,11 +1541,11 @@ public class CyveRia {
         protected ApiResponse doInBackground(Object[] thisIsWhatYouDoInTheBackgroundid) {
             ApiResponse taskTresult = null;
             new StringBuilder().append(request.getUrl()).append(request.postData);
-            // Retryable requests go through executeWithRetry; all others get a single attempt.
+            // The retryable session request is a GET; all others are posted. Both retry.
             if (request.isRetryable()) {
-                taskTresult = requestExecutor.executeWithRetry(request, 0);
+                taskTresult = requestExecutor.get(request, 0);
             } else {
-                taskTresult = requestExecutor.execute(request, 0);
+                taskTresult = requestExecutor.post(request, 0);
             }
 
             return taskTresult;
@@ -1549,18 +1556,20 @@ public class CyveRia {
             // This is called after your task's done and you've got your task's final result.
             ApiResponse response = (ApiResponse)result;
             super.onPostExecute(response);
+            // Malformed URLs and other IO failures give no response; they fail like a lost network.
+            if (response == null) response = new ApiResponse(-100);
             // campaignTaskRunning is cleared only after the request's own callback has run, so
             // callback code that enqueues and drains cannot start a second task at the same time.
             if (response != null) {
                 if (response.body != null) {
                     new StringBuilder().append(response.statusCode).append(response.body.toString());
-                    Utils.isDebug();
+                    SdkUtils.placeholder();
                 }
                 if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     request.requestType.ordinal();
-                    request.onSuccess(response, instance);
+                    request.onResponse(response, instance);
                 } else {
-                    request.onFailure(response.statusCode, response.errorMessage, instance);
+                    request.onError(response.statusCode, response.message, instance);
                 }
                 campaignTaskRunning = false;
                 drainRequestQueue();

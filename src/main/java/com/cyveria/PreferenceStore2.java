@@ -189,6 +189,14 @@ final class PreferenceStore2
         return prefs.getString("first_launch_date", null);
     }
 
+    /**
+     * True while a campaign list is stored; parseCampaigns reads that list.
+     */
+    protected final boolean hasCampaigns()
+    {
+        return getCampaignsList() != null;
+    }
+
     protected final boolean isCampaignReady()
     {
         return prefs.getBoolean("is_campaign_ready", false);

@@ -54,11 +54,11 @@ final class RecordUserStatsRequest extends BaseRequest {
 
             // A stored advertising id wins over a fresh lookup, and whichever value is used is
             // written back, so later requests send the same id.
-            String advertisingId = prefs.sharedPreferences.getString("advertising_id", null);
+            String advertisingId = prefs.prefs.getString("advertising_id", null);
             if (advertisingId == null)
                 advertisingId = appState.getAdvertisingId();
             jsonParams.put("advid", advertisingId);
-            prefs.putString("advertising_id", advertisingId);
+            prefs.setString("advertising_id", advertisingId);
 
             // Hardware id and phone number are added only when READ_PHONE_STATE is granted;
             // otherwise the keys are absent.
@@ -75,7 +75,7 @@ final class RecordUserStatsRequest extends BaseRequest {
 
     @Override
     public final void onResponse(ApiResponse response, CyveRia cyveRia) {
-        prefs.putLong("last_user_stats_time", System.currentTimeMillis());
+        prefs.setLong("last_user_stats_time", System.currentTimeMillis());
     }
 
     @Override

@@ -21,8 +21,8 @@ class ReferralInfoRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        // The URL is built from the static urlSegment and the device key.
-        return "https://ri.api.example/RI.svc/v2" + BaseRequest.urlSegment + "/" + appState.getDeviceKey();
+        // The URL is built from the server address, the static urlSegment and the device key.
+        return appState.getServerUrl() + "/RI.svc/v2" + BaseRequest.urlSegment + "/" + appState.getDeviceKey();
     }
     
     @Override
@@ -77,7 +77,7 @@ class ReferralInfoRequest extends BaseRequest {
     public final void onError(int errorCode, String errorMessage,
             CyveRia listener) {
         // -103 (queue clearing) does not fail pending requests again, but session init is always
-        // reported as failed.
+        // reported as failed, and so is the checkAttribution call that queued a non-init request.
         if (errorCode != -103) {
             listener.notifyPendingRequestsFailed();
         }
@@ -86,6 +86,7 @@ class ReferralInfoRequest extends BaseRequest {
             errMsg = ErrorMessages.describeError(errorCode);
         }
         listener.notifySessionInit(false, null, errMsg);
+        if (!showOnSuccess) listener.notifyAttribution(null, errMsg);
     }
 
 }

@@ -58,7 +58,7 @@ class RequestQueue2
 			JSONObject postData = requestData.getJSONObject("post_data");
 
 			// valueOf throws for a name that is not in the enum, so such an entry yields null.
-			Constants.RequestType requestType = Constants.RequestType.valueOf(type);
+			Constants.ApiEndpoint requestType = Constants.ApiEndpoint.valueOf(type);
 			// An entry with a missing or empty userkey gets the user key stored now.
 			if (!postData.has("userkey") || TextUtils.isEmpty(postData.optString("userkey")))
 				postData.put("userkey", prefs.getUserKey());

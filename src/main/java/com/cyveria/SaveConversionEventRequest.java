@@ -65,6 +65,6 @@ final class SaveConversionEventRequest extends BaseRequest {
         // the error either way.
         if (requestId == null && (errorCode < 0 || errorCode != 400))
             cyveRia.saveFailedRequest(requestType, postData);
-        cyveRia.notifyConversionEvent(false, null, (errorMsg != null) ? errorMsg : ErrorMessages.describeError(errorCode));
+        cyveRia.notifyConversionEvent(false, (errorMsg != null) ? errorMsg : ErrorMessages.describeError(errorCode), null);
     }
 }

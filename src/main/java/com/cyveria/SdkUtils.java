@@ -534,6 +534,34 @@ final class SdkUtils {
         return apikey;
     }
 
+    /**
+     * Base address of the referral server, from the manifest meta-data
+     * "com.cyveria.sdk.ServerUrl" (e.g. "http://127.0.0.1:8090", no trailing slash). Null when
+     * absent, like the API key.
+     */
+    protected final String getServerUrl( ) {
+        String serverUrl = null;
+        try {
+            ApplicationInfo ai = context.getPackageManager( ).getApplicationInfo( context.getPackageName( ), PackageManager.GET_META_DATA );
+            if (ai.metaData != null) {
+                serverUrl = ai.metaData.getString( "com.cyveria.sdk.ServerUrl" );
+            }
+        }
+        catch( PackageManager.NameNotFoundException e ) {
+            e.printStackTrace( );
+        }
+
+        return serverUrl;
+    }
+
+    /**
+     * Last segment of the referral-info URL. That GET asks whether the app has active campaigns,
+     * so the key names the app: it is the API key.
+     */
+    protected final String getDeviceKey( ) {
+        return getApiKey( );
+    }
+
     protected final String getAndroidId( ) {
         try {
             return Settings.Secure.getString( context.getContentResolver( ), Settings.Secure.ANDROID_ID );

@@ -13,7 +13,7 @@ final class SetClickIdRequest extends BaseRequest
 {
 	SetClickIdRequest(Context context, JSONObject postData)
 	{
-		super(context, Constants.RequestType.SetClickId, postData);
+		super(context, Constants.ApiEndpoint.SetClickId, postData);
 		// A null postData means a fresh request, so it is built from the stored keys. Saved data
 		// passed in is kept as is.
 		if (postData == null)

@@ -58,10 +58,10 @@ final class SetReferrerCodeRequest extends BaseRequest {
                 String success = resObj.getString("success");
                 if (!TextUtils.isEmpty(success) && success.equalsIgnoreCase("true")) {
                     boolean hasReferrerCodeSearched = resObj.getString("hasReferrer").equalsIgnoreCase("True");
-                    prefs.putBoolean("is_referred_user", hasReferrerCodeSearched);
-                    prefs.putString("attribution_setting", resObj.getString("attributionSetting"));
+                    prefs.setBoolean("is_referred_user", hasReferrerCodeSearched);
+                    prefs.setString("attribution_setting", resObj.getString("attributionSetting"));
                     boolean isAttributionConfirmed = resObj.getString("isReferrerConfirmed").equalsIgnoreCase("True");
-                    prefs.putBoolean("is_attribution_confirmed", isAttributionConfirmed);
+                    prefs.setBoolean("is_attribution_confirmed", isAttributionConfirmed);
                     // Campaign terms are saved and true is reported only when the app was not just
                     // updated.
                     if (!appState.isAppUpdated()) {

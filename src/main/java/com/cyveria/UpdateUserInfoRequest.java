@@ -40,13 +40,13 @@ final class UpdateUserInfoRequest extends BaseRequest {
             postData.put("city", !TextUtils.isEmpty(userDetails.getCity()) ? userDetails.getCity() : LocationHelper.locality);
             postData.put("state", !TextUtils.isEmpty(userDetails.getState()) ? userDetails.getState() : LocationHelper.adminArea);
             postData.put("country", !TextUtils.isEmpty(userDetails.getCountry()) ? userDetails.getCountry() : LocationHelper.countryName);
-            if( userDetails.isExistingUser() && prefs.sharedPreferences.getString( "is_existing_user_by_user", null ) == null ) {
+            if( userDetails.isExistingUser() && prefs.prefs.getString( "is_existing_user_by_user", null ) == null ) {
                 postData.put( "isExistingUser", String.valueOf( userDetails.isExistingUser() ));
                 prefs.setString( "is_existing_user_by_user", "true" );
             }
             postData.put("Phone", userDetails.mobileNo);
             if( !TextUtils.isEmpty( userDetails.getPushRegId() ) ) {
-                String currentStoredRegId = prefs.sharedPreferences.getString( "push_reg_id", null );
+                String currentStoredRegId = prefs.prefs.getString( "push_reg_id", null );
                 if( !userDetails.getPushRegId().equals( currentStoredRegId ) ) {
                     prefs.setString( "push_reg_id", userDetails.getPushRegId() );
                 }

@@ -8,7 +8,7 @@ final class UpdateUserLocationRequest extends BaseRequest
 {
 	UpdateUserLocationRequest(Context context)
 	{
-		super(context, Constants.RequestType.UpdateUserLocationInfo);
+		super(context, Constants.ApiEndpoint.UpdateUserLocationInfo);
 		// These are static fields filled by LocationHelper.reverseGeocode. They are null until a
 		// geocode succeeds, and put with a null value leaves the key out.
 		postData = buildLocationData();

@@ -167,7 +167,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
         btnSignature.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         etPanNo.setText(reg.getPanno1());
-        etAddres_proof_no.setText(reg.getAddressPNo());
+        etAddres_proof_no.setText(reg.getAddressproofno());
         Picasso.with(dthis).load(reg.getImg_pan()).placeholder(R.mipmap.user).into(img_pancard);
         Picasso.with(dthis).load(reg.getImageurl()).placeholder(R.mipmap.user).into(img_signature);
         Picasso.with(dthis).load(reg.getImg_cheq()).placeholder(R.mipmap.user).into(img_check);

@@ -273,7 +273,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
                         // Cleared before sending, so a later Add is not blocked by this attempt.
                         ifIsSameProduct = false;
 
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("Memberid", reg.getMemberId());
                         map.put("FranchiseState", MDetail.getSelectedFranchise().getState());
                         map.put("itemcode", rewardposition);
