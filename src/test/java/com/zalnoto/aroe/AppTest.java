@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -39,6 +43,60 @@ public abstract class AppTest {
         AppController.setReg(null, app);
         AppController.setCart(null, app);
         AppController.setOtherDetails(null, app);
+    }
+
+    /** Signs in on the launcher screen and returns the intent it opens the OTP screen with. */
+    protected static Intent signIn(String id, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextInputLayout) login.findViewById(R.id.txtDistributor)).getEditText().setText(id);
+        ((TextInputLayout) login.findViewById(R.id.txtpassword)).getEditText().setText(password);
+        login.findViewById(R.id.btnSignIn).performClick();
+        return waitForStart(login, OtpActivity.class);
+    }
+
+    /** The last SMS text the backend sent. */
+    protected static String lastSms() {
+        List<String[]> outbox = Backend.outbox();
+        return outbox.get(outbox.size() - 1)[1];
+    }
+
+    protected static String lastOtp() {
+        String sms = lastSms();
+        return sms.substring(sms.lastIndexOf("is ") + 3);
+    }
+
+    /** Logs in through the login and OTP screens, as a member does, and returns the dashboard. */
+    protected static DashboardActivity loginAs(String id, String password) throws Exception {
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class, signIn(id, password)).setup().get();
+        ((TextInputLayout) otp.findViewById(R.id.txtOtp)).getEditText().setText(lastOtp());
+        otp.findViewById(R.id.btnSubmit).performClick();
+        Intent dashboard = waitForStart(otp, DashboardActivity.class);
+        return Robolectric.buildActivity(DashboardActivity.class, dashboard).setup().get();
+    }
+
+    /** An SMS-DELIVER PDU (GSM 7-bit) from the number with the text, as the phone network hands it on. */
+    protected static byte[] smsPdu(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        pdu.write(0);
+        pdu.write(0x04);
+        pdu.write(digits.length());
+        pdu.write(0x91);
+        for (int i = 0; i < digits.length(); i += 2) {
+            int high = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+            pdu.write(high << 4 | (digits.charAt(i) - '0'));
+        }
+        pdu.write(0);
+        pdu.write(0);
+        for (int b : new int[]{0x42, 0x10, 0x10, 0, 0, 0, 0}) pdu.write(b);
+        pdu.write(body.length());
+        int bits = 0, acc = 0;
+        for (char c : body.toCharArray()) {
+            acc |= (c & 0x7F) << bits;
+            for (bits += 7; bits >= 8; bits -= 8, acc >>>= 8) pdu.write(acc & 0xFF);
+        }
+        if (bits > 0) pdu.write(acc);
+        return pdu.toByteArray();
     }
 
     /** Runs the main looper, where Volley hands its replies, until the condition holds. */
