@@ -172,6 +172,7 @@ public class OtpActivity extends AppActivityClass {
                     PrefrencesShared shared = new PrefrencesShared(this);
                     // The login flag is set only after reg, cart and other details are stored.
                     shared.setPrefrenceBoolean("isLogin", true);
+                    shared.setPrefrenceString("memberid", reg.getMemberId());
                     startActivity(new Intent(dthis, DashboardActivity.class));
                     finish();
                 }

@@ -52,8 +52,8 @@ public class RegistrationActivity extends AppCompatActivity implements OnFragmen
         Log.d("onStop","onStop");
         dthis = this;
         shared = new PrefrencesShared(dthis);
-        // Any exception here, such as a missing extras bundle, resets both values to empty, so a
-        // sponsor id already read from preferences is dropped too.
+        // Any exception here, such as a missing extras bundle, resets the epin to empty; a sponsor
+        // id already read from preferences is kept.
         try{
             sponsorIdTemp = shared.getPrefrenceString("memberid");
             epinTemp = getIntent().getExtras().getString("epin","");
@@ -61,7 +61,6 @@ public class RegistrationActivity extends AppCompatActivity implements OnFragmen
         }
         catch (Exception e){
             epinTemp ="";
-            sponsorIdTemp="";
             e.fillInStackTrace();
         }
         frm = getSupportFragmentManager();

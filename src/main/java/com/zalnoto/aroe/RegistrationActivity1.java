@@ -52,8 +52,8 @@ public class RegistrationActivity1 extends AppCompatActivity implements OnFragme
         Log.d("onStop","onStop");
         dthis = this;
         shared = new PrefrencesShared(dthis);
-        // Any exception here, such as a missing extras bundle, resets both values to empty, so a
-        // sponsor id already read from preferences is dropped too.
+        // Any exception here, such as a missing extras bundle, resets the epin to empty; a sponsor
+        // id already read from preferences is kept.
         try{
             sponsorIdTemp = shared.getPrefrenceString("memberid");
             epinTemp = getIntent().getExtras().getString("epin","");
@@ -61,7 +61,6 @@ public class RegistrationActivity1 extends AppCompatActivity implements OnFragme
         }
         catch (Exception e){
             epinTemp ="";
-            sponsorIdTemp="";
             e.fillInStackTrace();
         }
         frm = getSupportFragmentManager();
@@ -72,14 +71,13 @@ public class RegistrationActivity1 extends AppCompatActivity implements OnFragme
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
 
-        // Referral code is the tail of the deep link; read it before the first step receives it
+        // Referral code is the deep link's "referrer" value; read it before the first step receives it
         Intent intent = getIntent();
         // Without a data URI the referral stays null, and step one receives a null "referral"
         // argument.
         if (intent!=null && intent.getData()!=null) {
-            // Precondition: the data string has at least 47 characters. Everything after the first
-            // 47 becomes the referral, so a 52-character URI yields its last 5.
-            referral = intent.getData().toString().substring(47);
+            // The link the dashboard shares: http://app.example/shareapp/deeplink.html?&referrer=<MemberId>
+            referral = intent.getData().getQueryParameter("referrer");
         }
         setView(0);
     }

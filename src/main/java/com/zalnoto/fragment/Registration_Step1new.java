@@ -39,8 +39,9 @@ public class Registration_Step1new extends Fragment implements View.OnClickListe
         Button btnNext = (Button) view.findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
 
+        // An install referrer comes as "utm_source=<MemberId>" (the dashboard's invitation link).
         String referral = getArguments().getString("referral");
-        txtSponsorId.setText(referral != null && !referral.isEmpty() ? referral : getArguments().getString("sponsorId"));
+        txtSponsorId.setText(referral != null && !referral.isEmpty() ? referral.substring(referral.indexOf('=') + 1) : getArguments().getString("sponsorId"));
         return view;
     }
 
