@@ -485,6 +485,20 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                         intent.putExtra(getString(R.string.TITLE), "Level detail");
                         intent.putExtra(getString(R.string.ITEM2), reg.getMemberId());
                         break;
+
+                    case 2:
+                        intent = new Intent(dthis, BinaryTreeActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Binary Tree");
+                        intent.putExtra(getString(R.string.ITEM2), reg.getMemberId());
+                        intent.putExtra("membername", reg.getMembername());
+                        break;
+
+                    case 3:
+                        intent = new Intent(dthis, TreeActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Spill Tree");
+                        intent.putExtra(getString(R.string.ITEM2), reg.getMemberId());
+                        intent.putExtra("membername", reg.getMembername());
+                        break;
                 }
                 break;
             case DOWNLINE:
@@ -505,6 +519,34 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                         intent.putExtra(getString(R.string.TITLE), "DownLine All");
                         intent.putExtra(getString(R.string.METHOD_NAME), "UserDownlineDirectAll");
                         intent.putExtra("TYPE", Selection);
+                        break;
+
+                    case 2:
+                        intent = new Intent(dthis, DownlineDirectActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Left Team");
+                        intent.putExtra(getString(R.string.METHOD_NAME), "LeftTeam");
+                        intent.putExtra("TYPE", Selection);
+                        break;
+
+                    case 3:
+                        intent = new Intent(dthis, DownlineDirectActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Right Team");
+                        intent.putExtra(getString(R.string.METHOD_NAME), "RightTeam");
+                        intent.putExtra("TYPE", Selection);
+                        break;
+
+                    case 4:
+                        intent = new Intent(dthis, DownlineDirectActivity1.class);
+                        intent.putExtra(getString(R.string.TITLE), "DownLine Direct Detail");
+                        intent.putExtra("Memberid", reg.getMemberId());
+                        intent.putExtra("url_part", "UserDownlineDirect");
+                        intent.putExtra("type", "0");
+                        break;
+
+                    case 5:
+                        intent = new Intent(dthis, DownlineDirectActivity2.class);
+                        intent.putExtra(getString(R.string.TITLE), "DownLine All Report");
+                        intent.putExtra("TYPE", 1);
                         break;
 
                 }

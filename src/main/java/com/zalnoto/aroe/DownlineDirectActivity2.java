@@ -200,8 +200,8 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
      */
     private void getData() {
         prg.show();
-        // This same value is sent as the request name for every type.
-        String method = this.method;
+        // The endpoint onCreate worked out for the type.
+        String method = url_part;
         HashMap<String, String> params = null;
         //Now fill in the params for requesting server
 //        pageIndex parameter maintain the page number of the requested data

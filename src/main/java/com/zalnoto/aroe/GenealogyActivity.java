@@ -118,11 +118,11 @@ public class GenealogyActivity extends AppActivityClass implements TreeAdapter.S
 
     @Override
     public void onItemSelect(int pos, BinaryTreeData btd) {
-        // reg and tit are passed through unchanged, so every level gets the same ITEM and ITEM1
+        // reg and tit are passed through unchanged, so every level gets the same ITEM and TITLE
         // extras.
         Intent intent = new Intent(dthis, GenealogyActivity.class);
         intent.putExtra(getString(R.string.ITEM), reg);
-        intent.putExtra(getString(R.string.ITEM1), tit);
+        intent.putExtra(getString(R.string.TITLE), tit);
         intent.putExtra(getString(R.string.ITEM2), btd.getDistributorId());
         startActivity(intent);
     }
