@@ -59,6 +59,7 @@ public class Backend {
         MemberApi.register();
         VendorApi.register();
         RegistrationApi.register();
+        NetworkApi.register();
     }
 
     public static void main(String[] args) {
