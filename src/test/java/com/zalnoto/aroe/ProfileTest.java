@@ -76,6 +76,7 @@ public class ProfileTest extends AppTest {
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, color);
         File f = File.createTempFile("pick", ".png");
+        f.deleteOnExit();
         ImageIO.write(img, "png", f);
         a.findViewById(button).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
