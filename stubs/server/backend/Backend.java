@@ -60,6 +60,7 @@ public class Backend {
         VendorApi.register();
         RegistrationApi.register();
         NetworkApi.register();
+        ProfileApi.register();
     }
 
     public static void main(String[] args) {
