@@ -1,6 +1,5 @@
 package com.zalnoto.aroe;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.custom.AppActivityClass;
  * Shows only the contact layout. The response and click callbacks do nothing here.
  */
 public class ActivityContactUs extends AppActivityClass {
-    protected ActionBar action;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

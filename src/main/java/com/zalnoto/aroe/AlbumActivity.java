@@ -1,6 +1,7 @@
 package com.zalnoto.aroe;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,6 +103,7 @@ public class AlbumActivity extends AppActivityClass implements AlbumAdapter.Call
                     gridData.setName(jsonObject1.optString("name"));
                     arrAlbum.add(gridData);
                 }
+                recycler.setAdapter(new AlbumAdapter(arrAlbum, this, R.layout.album_row, getLayoutInflater()));
             }
             else
             Util.showDialog(dthis,"No More Data","information");
@@ -128,6 +130,7 @@ public class AlbumActivity extends AppActivityClass implements AlbumAdapter.Call
 
     @Override
     public void itemClick(GridData gridData) {
+        startActivity(new Intent(this, PhotoGallery.class).putExtra("sno", String.valueOf(gridData.getIconid())));
 
     }
 

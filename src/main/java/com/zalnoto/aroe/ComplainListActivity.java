@@ -37,8 +37,8 @@ public class ComplainListActivity extends AppActivityClass{
 	private Context dthis;
 	private String fromdate, todate;
 	/**
-	 * Counts loaded pages, starting at 1. Only Load More changes it, and setSubView uses it to
-	 * work out the full-page row count.
+	 * Counts loaded pages, starting at 1, and is sent as page. Load More raises it, a new search
+	 * resets it, and setSubView uses it to work out the full-page row count.
 	 */
 	private int pageindex = 1 ;
 	private LinearLayout linear_payment;
@@ -120,6 +120,8 @@ public class ComplainListActivity extends AppActivityClass{
 				// A new search starts from an empty list. Load More skips this and appends
 				// instead.
 				attData.clear();
+				linear_payment.removeAllViews();
+				pageindex = 1;
 				showData(fromdate, todate);
 			} else {
 				Util.showDialog(dthis, msg, "Data Error");
@@ -183,6 +185,7 @@ public class ComplainListActivity extends AppActivityClass{
 				map.put("memberid", reg.getMemberId());
 				map.put("fromdate", fromdate);
 				map.put("todate", todate);
+				map.put("page", String.valueOf(pageindex));
 				return map;
 			}
 		};

@@ -580,6 +580,50 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                     case 1:
                         intent = new Intent(dthis, RegistrationActivity.class);
                         break;
+                    case 2:
+                        intent = new Intent(dthis, ComplainActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Complaint");
+                        break;
+                    case 3:
+                        intent = new Intent(dthis, ComplainListActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Complaint List");
+                        break;
+                    case 4:
+                        intent = new Intent(dthis, AdvisorEnquaryActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Advisor Enquiry");
+                        break;
+                    case 5:
+                        intent = new Intent(dthis, DepositEnquaryActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Deposit Enquiry");
+                        break;
+                    case 6:
+                        intent = new Intent(dthis, ContactUsActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Contact Details");
+                        break;
+                    case 7:
+                        intent = new Intent(dthis, LatestNewsActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Latest News");
+                        break;
+                    case 8:
+                        intent = new Intent(dthis, AlbumActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Albums");
+                        intent.putExtra(getString(R.string.METHOD_NAME), "albumlist");
+                        break;
+                    case 9:
+                        intent = new Intent(dthis, AlbumList.class);
+                        intent.putExtra(getString(R.string.TITLE), "Photo Gallery");
+                        break;
+                    case 10:
+                        intent = new Intent(dthis, MotivationalVideoActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Motivational Videos");
+                        break;
+                    case 11:
+                        intent = new Intent(dthis, TestimonialCategoryList.class);
+                        intent.putExtra(getString(R.string.TITLE), "Testimonials");
+                        break;
+                    case 12:
+                        intent = new Intent(dthis, BusinessPlanActivity.class);
+                        break;
 
 
                 }

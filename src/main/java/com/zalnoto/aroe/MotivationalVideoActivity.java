@@ -1,6 +1,7 @@
 package com.zalnoto.aroe;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,7 +132,7 @@ public class MotivationalVideoActivity extends AppActivityClass {
             holder1.playicon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    activity.startActivity(new Intent(activity, VideoActivity.class).putExtra("linkname", url.get(position)));
                 }
             });
 

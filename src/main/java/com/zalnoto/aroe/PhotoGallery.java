@@ -24,7 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows the images of album "1" as a single-column grid, filled from the "Photogallery" response.
+ * Shows the images of the album given as "sno" as a single-column grid, filled from the
+ * "Photogallery" response.
  */
 public class PhotoGallery extends AppActivityClass {
 
@@ -46,7 +47,7 @@ public class PhotoGallery extends AppActivityClass {
         prg.show();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("passwd", getString(R.string.passwd));
-        params.put("albumid", "1");
+        params.put("albumid", bund.getString("sno"));
         // The tag must equal the case label in WResponse, or the response goes unhandled.
         Webrequest("Photogallery", params, new ServerResponse(dthis));
 

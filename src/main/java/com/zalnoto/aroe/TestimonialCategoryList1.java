@@ -56,8 +56,9 @@ public class TestimonialCategoryList1 extends AppActivityClass {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         prg.show();
         HashMap<String, String> map = new HashMap();
-        // The only request parameter is the "passwd" string resource.
         map.put("passwd", getString(R.string.passwd));
+        sno = getIntent().getStringExtra("sno");
+        map.put("category", sno);
         Webrequest("youtube", map, new ServerResponse(dthis));
     }
 
