@@ -61,6 +61,7 @@ public class Backend {
         RegistrationApi.register();
         NetworkApi.register();
         ProfileApi.register();
+        ContentApi.register();
     }
 
     public static void main(String[] args) {
