@@ -20,10 +20,6 @@ public class Registration implements Serializable {
         return MemberId;
     }
 
-    public void setMemberId(String memberId) {
-        MemberId = memberId;
-    }
-
     public String getMembername() {
         return Membername;
     }
@@ -34,10 +30,6 @@ public class Registration implements Serializable {
 
     public String getIntroId() {
         return IntroId;
-    }
-
-    public void setIntroId(String introId) {
-        IntroId = introId;
     }
 
     public String getIntroid() {
@@ -116,10 +108,6 @@ public class Registration implements Serializable {
         return BloodGroup;
     }
 
-    public void setBloodGroup(String bloodGroup) {
-        BloodGroup = bloodGroup;
-    }
-
     public String getMobile() {
         return Mobile;
     }
@@ -188,40 +176,20 @@ public class Registration implements Serializable {
         return Doj;
     }
 
-    public void setDoj(String doj) {
-        Doj = doj;
-    }
-
     public String getPackage() {
         return Package;
-    }
-
-    public void setPackage(String aPackage) {
-        Package = aPackage;
     }
 
     public String getmscheme1() {
         return mscheme1;
     }
 
-    public void setmscheme1(String mscheme1) {
-        this.mscheme1 = mscheme1;
-    }
-
     public String getGreendate() {
         return Greendate;
     }
 
-    public void setGreendate(String greendate) {
-        Greendate = greendate;
-    }
-
     public String getQrcode() {
         return Qrcode;
-    }
-
-    public void setQrcode(String qrcode) {
-        Qrcode = qrcode;
     }
 
     public String getNName() {
@@ -336,16 +304,8 @@ public class Registration implements Serializable {
         Img_pan = img_pan;
     }
 
-    public String getImg_profilephoto() {
-        return Img_profilephoto;
-    }
-
     public void setImg_profilephoto(String img_profilephoto) {
         Img_profilephoto = img_profilephoto;
-    }
-
-    public String getIsapprove() {
-        return Isapprove;
     }
 
     public void setIsapprove(String isapprove) {
