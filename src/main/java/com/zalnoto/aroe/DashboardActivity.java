@@ -350,6 +350,11 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 Selection = 0;
                 showDialogList(wallet, Fields.WALLETPANEL);
                 break;
+            case R.id.nav_wallet_fund:
+                String[] wallet_fund = getResources().getStringArray(R.array.wallet_fund);
+                Selection = 0;
+                showDialogList(wallet_fund, Fields.WALLETFUND);
+                break;
             case R.id.nav_referal_link:
                 shareApp();
                 break;
@@ -556,6 +561,44 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                     case 3:
                         intent = new Intent(dthis, WalletTransferToVendorActivity.class);
                         break;
+
+                    case 4:
+                        intent = new Intent(dthis, PaymentWithdrawalActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Withdrawal Request");
+                        break;
+
+                    case 5:
+                        intent = new Intent(dthis, FundTransferActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Fund Transfer");
+                        break;
+
+                    case 6:
+                        intent = new Intent(dthis, WalletFundTransfer.class);
+                        intent.putExtra(getString(R.string.TITLE), "Wallet Fund Transfer");
+                        break;
+
+                    case 7:
+                        intent = new Intent(dthis, ProductFundTransfer.class);
+                        intent.putExtra(getString(R.string.TITLE), "Product Fund Transfer");
+                        break;
+
+                    case 8:
+                        intent = new Intent(dthis, MyAccountActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Paid NEFT");
+                        intent.putExtra("accounttype", "paidNeft");
+                        break;
+
+                    case 9:
+                        intent = new Intent(dthis, ReportsActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Round Income Detail");
+                        intent.putExtra("TYPE", 3);
+                        intent.putExtra("ROUND", "1");
+                        break;
+
+                    case 10:
+                        intent = new Intent(dthis, RewardActivity.class);
+                        intent.putExtra(getString(R.string.TITLE), "Rewards");
+                        break;
                 }
                 break;
 
@@ -564,6 +607,11 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                     case 0:
                         intent = new Intent(dthis, BankDepositeActivity.class);
                         intent.putExtra("accounttype", "Wallet Fund Request");
+                        break;
+
+                    case 1:
+                        intent = new Intent(dthis, BankDepositActivity1.class);
+                        intent.putExtra(getString(R.string.TITLE), "Deposit Requests");
                         break;
 
                 }

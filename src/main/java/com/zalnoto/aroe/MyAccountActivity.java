@@ -264,6 +264,7 @@ public class MyAccountActivity extends AppActivityClass {
                     e.fillInStackTrace();
                 }
                 break;
+            case "PaidNeft":
             case "ShowPayout":
                 try {
                     headers = getResources().getStringArray(R.array.payment_details);

@@ -42,6 +42,7 @@ public class PaymentWithdrawalActivity extends AppActivityClass {
         txtBalance =  (EditText)findViewById(R.id.txtBalance);
         txtPassword =  (EditText)findViewById(R.id.txtPassword);
         btnWithdraw =  (Button)findViewById(R.id.btnWithdraw);
+        btnWithdraw.setOnClickListener(this);
         rad_group = (RadioGroup)findViewById(R.id.rad_group);
 
     }
@@ -59,7 +60,7 @@ public class PaymentWithdrawalActivity extends AppActivityClass {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case  R.id.btnSave :
+            case  R.id.btnWithdraw :
                 boolean isvalid = true;
                 if(txtIssuingAmount.length() > 0) {
                     try {
