@@ -62,6 +62,7 @@ public class Backend {
         NetworkApi.register();
         ProfileApi.register();
         ContentApi.register();
+        WalletApi.register();
     }
 
     public static void main(String[] args) {
