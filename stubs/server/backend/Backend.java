@@ -58,6 +58,7 @@ public class Backend {
     static {
         MemberApi.register();
         VendorApi.register();
+        ShopApi.register();
     }
 
     public static void main(String[] args) {

@@ -529,6 +529,13 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                         intent = new Intent(dthis, PendingOrderListActivity.class);
                         intent.putExtra("type", 1);
                         break;
+
+                    case 3:
+                        intent = new Intent(dthis, OrderDetailActivity.class);
+                        intent.putExtra("orderId", reg.getMemberId());
+                        intent.putExtra("url_part", "Orders");
+                        intent.putExtra("type", "1");
+                        break;
                 }
                 break;
 

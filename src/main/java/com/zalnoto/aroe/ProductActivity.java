@@ -183,7 +183,7 @@ public class ProductActivity extends AppActivityClass {
     }
 
     /**
-     * Holds the same list objects the activity fills, not copies. Entries appended later by
+     * Holds the same list objects the activity fills, not copies. Entries put later by
      * calladdItem are therefore visible here by index.
      */
     public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -373,10 +373,9 @@ public class ProductActivity extends AppActivityClass {
 
 
         /**
-         * Each successful response appends one entry to every detail list, from HSNCode through
-         * uniqueId. The add-to-cart handler reads those lists at position i, so it depends on them
-         * lining up with the product lists. A missing key becomes an empty string through
-         * optString.
+         * Each successful response puts one entry at position i of every detail list, from
+         * HSNCode through uniqueId, where the add-to-cart handler reads them. A missing key
+         * becomes an empty string through optString.
          */
         private void calladdItem(final int i) {
 
@@ -391,23 +390,23 @@ public class ProductActivity extends AppActivityClass {
 
                                 JSONObject data = new JSONObject(response).getJSONObject("Data");
 
-                                HSNCode.add(data.optString("HSNCode"));
-                                Billprice.add(data.optString("Billprice"));
-                                Pointvalue.add(data.optString("Pointvalue"));
-                                totalBillprice.add(data.optString("totalBillprice"));
-                                CGSTrate.add(data.optString("CGSTrate"));
-                                Cgstamount.add(data.optString("Cgstamount"));
-                                SGSTrate.add(data.optString("SGSTrate"));
-                                Sgstamount.add(data.optString("Sgstamount"));
-                                IGSTrate.add(data.optString("IGSTrate"));
-                                Igstamount.add(data.optString("Igstamount"));
-                                totalPointvalue.add(data.optString("totalPointvalue"));
-                                SaleRate.add(data.optString("SaleRate"));
-                                qty.add(data.optString("qty"));
-                                dp.add(data.optString("dp"));
-                                bv.add(data.optString("bv"));
-                                itembv.add(data.optString("itembv"));
-                                uniqueId.add(data.optString("id"));
+                                set(HSNCode, i, data.optString("HSNCode"));
+                                set(Billprice, i, data.optString("Billprice"));
+                                set(Pointvalue, i, data.optString("Pointvalue"));
+                                set(totalBillprice, i, data.optString("totalBillprice"));
+                                set(CGSTrate, i, data.optString("CGSTrate"));
+                                set(Cgstamount, i, data.optString("Cgstamount"));
+                                set(SGSTrate, i, data.optString("SGSTrate"));
+                                set(Sgstamount, i, data.optString("Sgstamount"));
+                                set(IGSTrate, i, data.optString("IGSTrate"));
+                                set(Igstamount, i, data.optString("Igstamount"));
+                                set(totalPointvalue, i, data.optString("totalPointvalue"));
+                                set(SaleRate, i, data.optString("SaleRate"));
+                                set(qty, i, data.optString("qty"));
+                                set(dp, i, data.optString("dp"));
+                                set(bv, i, data.optString("bv"));
+                                set(itembv, i, data.optString("itembv"));
+                                set(uniqueId, i, data.optString("id"));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -555,6 +554,14 @@ public class ProductActivity extends AppActivityClass {
         };
 
         AppController.getmInstance().addToRequestQueue(loginReq, "TAG_USER_SALE DETAIL");
+    }
+
+    /**
+     * Puts v at index i of list, growing the list as needed, as AddItem replies arrive in any order.
+     */
+    private static void set(ArrayList list, int i, Object v) {
+        while (list.size() <= i) list.add(null);
+        list.set(i, v);
     }
 
     /**

@@ -61,7 +61,7 @@ public class SaleDetailActivity extends AppActivityClass {
     public void WResponse(String response, String requestName) {
         prg.dismiss();
         try {
-            headers = getResources().getStringArray(R.array.header_order_details);
+            headers = getResources().getStringArray(R.array.header_pending_order_details);
             JSONObject jo = new JSONObject(response);
             JSONArray jArr = jo.getJSONArray("Data");
 

@@ -549,7 +549,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
                                 String cgstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                                 String sgstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                                 String igstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 12 / 100);
-                                updateNote1(String.valueOf(pqty), pTotalAmount, totalbillprice, saleRate, pTotalAmount, cgstamount, sgstamount, igstamount, position);
+                                updateNote1(String.valueOf(pqty), pTotalAmount, totalbillprice, saleRate, String.valueOf(pqty * Double.parseDouble(notesList.get(position).getItembv())), cgstamount, sgstamount, igstamount, position);
                             } else {
                                 String pTotalAmount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()));
                                 String totalbillprice = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getDp()));
@@ -557,7 +557,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
                                 String cgstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                                 String sgstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                                 String igstamount = String.valueOf(pqty * Double.parseDouble(notesList.get(position).getBillprice()) * 12 / 100);
-                                updateNote(String.valueOf(pqty), pTotalAmount, totalbillprice, saleRate, pTotalAmount, cgstamount, sgstamount, igstamount, position);
+                                updateNote(String.valueOf(pqty), pTotalAmount, totalbillprice, saleRate, String.valueOf(pqty * Double.parseDouble(notesList.get(position).getItembv())), cgstamount, sgstamount, igstamount, position);
                             }
                         }
                     } catch (Exception e) {
@@ -580,7 +580,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
                             String cgstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                             String sgstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                             String igstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 12 / 100);
-                            updateNote1(String.valueOf(pqty + 1), pTotalAmount, totalbillprice, saleRate, pTotalAmount, cgstamount, sgstamount, igstamount, position);
+                            updateNote1(String.valueOf(pqty + 1), pTotalAmount, totalbillprice, saleRate, String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getItembv())), cgstamount, sgstamount, igstamount, position);
                     }
                         else {
                             String pTotalAmount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()));
@@ -589,7 +589,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
                             String cgstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                             String sgstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 6 / 100);
                             String igstamount = String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getBillprice()) * 12 / 100);
-                            updateNote(String.valueOf(pqty + 1), pTotalAmount, totalbillprice, saleRate, pTotalAmount, cgstamount, sgstamount, igstamount, position);
+                            updateNote(String.valueOf(pqty + 1), pTotalAmount, totalbillprice, saleRate, String.valueOf((pqty + 1) * Double.parseDouble(notesList.get(position).getItembv())), cgstamount, sgstamount, igstamount, position);
                         }
 
                     } catch (Exception e) {

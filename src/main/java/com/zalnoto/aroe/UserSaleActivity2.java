@@ -119,7 +119,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
 
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
 
-        upgradesale = getIntent().getExtras().getString("isupgrade");
+        upgradesale = getIntent().getExtras().getString("Fstate");
         recycle = (RecyclerView) findViewById(R.id.recycle);
         adapter = new ProductRecyclerAdapter(dthis, R.layout.item_product);
         recycle.setAdapter(adapter);

@@ -1,0 +1,193 @@
+package com.zalnoto.aroe;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.custom.DatabaseHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShopTest extends AppTest {
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup().get();
+    }
+
+    /** Picks a row of the dashboard's "user_sale" choice list. */
+    private static void userSale(DashboardActivity d, int row) {
+        d.onListItemClick(2, 2);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Waits until the screen's progress dialog (the latest dialog) is gone. */
+    private static void waitIdle() throws Exception {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View row(Activity a, int position) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.recycle);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void pickDate(View button, int year, int month, int day) {
+        button.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void yes(String question) throws Exception {
+        ((AlertDialog) waitForDialog(question)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void cartCheckoutThenOrderListWithItsLines() throws Exception {
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        d.onListItemClick(5, 2);
+        ProductActivity juice = open(d, ProductActivity.class);
+        // Once every row's AddItem price has arrived.
+        waitFor(() -> juice.uniqueId.size() == 3 && !juice.uniqueId.contains(null));
+        row(juice, 0).findViewById(R.id.addToCart).performClick();
+        ShoppingCartActivityNew cart = open(juice, ShoppingCartActivityNew.class);
+        cart.findViewById(R.id.continueShopping).performClick();
+        ProductActivity products = open(cart, ProductActivity.class);
+        row(products, 1).findViewById(R.id.viewdetail).performClick();
+        ViewProductActivity tea = open(products, ViewProductActivity.class);
+        assertEquals("Price : ₹ 168", text(tea.getWindow().getDecorView(), R.id.productPrice));
+        tea.findViewById(R.id.addToCart).performClick();
+        cart = open(tea, ShoppingCartActivityNew.class);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitFor(() -> "2".equals(text(((Toolbar) home.findViewById(R.id.toolbar1)).getMenu().findItem(R.id.action_cart).getActionView(),
+                R.id.actionbar_notifcation_textview)));
+
+        // Newest first: the herbal tea, then the aloe vera juice, whose quantity goes up to 2.
+        View line = row(cart, 1);
+        assertEquals("Aloe Vera Juice 1L", text(line, R.id.itemTitle));
+        line.findViewById(R.id.ivPlus).performClick();
+        line = row(cart, 1);
+        assertEquals("2", text(line, R.id.tvqty));
+        assertEquals("Total: ₹ 560.0", text(line, R.id.totalAmount));
+
+        cart.findViewById(R.id.proceedToCheckout).performClick();
+        CheckOutActivity checkout = open(cart, CheckOutActivity.class);
+        assertEquals("Total: ₹ 728", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
+        waitIdle();
+        ((CheckBox) checkout.findViewById(R.id.cbSameAddress)).setChecked(true);
+        checkout.findViewById(R.id.placeOrder).performClick();
+        yes("Are you Sure to Save this Invoice");
+        waitForDialog("Order Saved Successfully. Bill No INV1001");
+        assertEquals(0, new DatabaseHelper(checkout).getNotesCount());
+        assertEquals("12 MG Road", Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("shippingaddress").getAsString());
+
+        userSale(d, 1);
+        PendingOrderListActivity list = open(d, PendingOrderListActivity.class);
+        pickDate(list.findViewById(R.id.btnFromDate), 2020, 0, 1);
+        pickDate(list.findViewById(R.id.btnToDate), 2020, 0, 31);
+        list.findViewById(R.id.btnShowData).performClick();
+        waitForDialog("No Data");
+        ShadowDialog.getLatestDialog().dismiss();
+        pickDate(list.findViewById(R.id.btnToDate), 2099, 11, 31);
+        list.findViewById(R.id.btnShowData).performClick();
+        View order = row(list, 1);
+        // Bill no, gross 2 x 280 + 168 and points 2 x 25 + 15.
+        assertEquals("INV1001", text(order, R.id.lbl4));
+        assertEquals("728", text(order, R.id.lbl12));
+        assertEquals("65", text(order, R.id.lbl13));
+
+        order.findViewById(R.id.lbl4).performClick();
+        PendingSaleDetailActivity bill = open(list, PendingSaleDetailActivity.class);
+        line = row(bill, 2);
+        assertEquals("P101", text(line, R.id.lbl2));
+        assertEquals("2", text(line, R.id.lbl5));
+        assertEquals("560", text(line, R.id.lbl13));
+        assertEquals("50", text(line, R.id.lbl14));
+    }
+
+    /** Opens the purchase order form for AR1000001 with the franchise at position godown. */
+    private static UserSaleActivity2 purchaseOrder(DashboardActivity d, int godown) throws Exception {
+        userSale(d, 0);
+        UserSaleActivity sale = open(d, UserSaleActivity.class);
+        Spinner franchise = sale.findViewById(R.id.spn_franchise);
+        waitFor(() -> franchise.getAdapter() != null);
+        franchise.setSelection(godown);
+        sale.findViewById(R.id.btnNext).performClick();
+        UserSaleActivity2 form = open(sale, UserSaleActivity2.class);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spn_Products)).getAdapter() != null);
+        return form;
+    }
+
+    private static void addItem(UserSaleActivity2 form, int product, String qty) throws Exception {
+        Spinner products = form.findViewById(R.id.spn_Products);
+        products.setSelection(product);
+        waitFor(() -> products.getSelectedItemPosition() == product);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextInputLayout) form.findViewById(R.id.input_quantity)).getEditText().setText(qty);
+        form.findViewById(R.id.btnAdd).performClick();
+    }
+
+    @Test
+    public void purchaseOrderFromAnotherStateTakesIgstAndWalletDiscount() throws Exception {
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        UserSaleActivity2 form = purchaseOrder(d, 2);
+        addItem(form, 1, "2");
+        addItem(form, 2, "1");
+        RecyclerView items = form.findViewById(R.id.recycle);
+        waitFor(() -> items.getAdapter().getItemCount() == 2);
+        assertEquals("650.0", text(form.getWindow().getDecorView(), R.id.lblGrandTotalAmount));
+        assertEquals("78.0", text(form.getWindow().getDecorView(), R.id.lblIGSTAmount));
+        assertEquals("0.0", text(form.getWindow().getDecorView(), R.id.lblCGSTAmount));
+        ((TextView) form.findViewById(R.id.etWalletDiscount)).setText("100");
+        form.findViewById(R.id.btnSubmit).performClick();
+        yes("Are you Sure to Save this Invoice");
+        waitForDialog("Order Saved Successfully. Bill No INV1001");
+
+        assertEquals("628", Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("NetAmount").getAsString());
+        assertEquals(2400, Backend.state().getAsJsonArray("members").get(0).getAsJsonObject().get("Walletbalance").getAsInt());
+        assertEquals(38, Backend.state().getAsJsonArray("products").get(0).getAsJsonObject().get("stock").getAsInt());
+
+        userSale(d, 3);
+        OrderDetailActivity orders = open(d, OrderDetailActivity.class);
+        View order = row(orders, 1);
+        assertEquals("INV1001", text(order, R.id.lbl4));
+        order.findViewById(R.id.lbl4).performClick();
+        SaleDetailActivity bill = open(orders, SaleDetailActivity.class);
+        assertEquals("Item Code", text(row(bill, 0), R.id.lbl2));
+        assertEquals("P102", text(row(bill, 2), R.id.lbl2));
+        assertEquals("18", text(row(bill, 2), R.id.lbl12));
+    }
+
+    @Test
+    public void quantityPastStockIsRefused() throws Exception {
+        UserSaleActivity2 form = purchaseOrder(loginAs("AR1000001", "pass1001"), 1);
+        addItem(form, 3, "6");
+        waitForDialog("Insufficient Stock For Sale !");
+        assertEquals(0, ((RecyclerView) form.findViewById(R.id.recycle)).getAdapter().getItemCount());
+    }
+}
