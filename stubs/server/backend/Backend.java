@@ -63,6 +63,7 @@ public class Backend {
         ProfileApi.register();
         ContentApi.register();
         WalletApi.register();
+        ShopApi.register();
     }
 
     public static void main(String[] args) {

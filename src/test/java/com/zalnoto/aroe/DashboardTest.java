@@ -66,6 +66,7 @@ public class DashboardTest extends AppTest {
             {R.id.nav_user_sale, 0, UserSaleActivity.class, R.string.TITLE, "Purchase Order"},
             {R.id.nav_user_sale, 1, PendingOrderListActivity.class, "type", 0},
             {R.id.nav_user_sale, 2, PendingOrderListActivity.class, "type", 1},
+            {R.id.nav_user_sale, 3, OrderDetailActivity.class, "orderId", "AR1000001", "url_part", "Orders"},
             {R.id.nav_contact_us, -1, ActivityContactUs.class, R.string.TITLE, "Contact us"},
             {R.id.nav_wallet_panel, 0, MyWalletActivity.class, R.string.TITLE, "Wallet Statement"},
             {R.id.nav_wallet_panel, 1, PaymentWithdraw.class, R.string.TITLE, "Payment Withdrawal"},
