@@ -2,9 +2,12 @@ package com.zalnoto.aroe;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -120,6 +123,25 @@ public abstract class AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView v = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
         return v == null ? null : v.getText().toString();
+    }
+
+    /** Waits until the activity starts the screen, then starts it from the intent it used. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup().get();
+    }
+
+    /** Picks the row of the choice list on show and presses OK. */
+    protected static void chooseRow(int row) {
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, row, row);
+        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Selects the drawer item, picks the row of the list it shows (none if row < 0) and starts the screen opened. */
+    protected static <T extends Activity> T fromDrawer(DashboardActivity d, int item, int row, Class<T> screen) throws Exception {
+        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        if (row >= 0) chooseRow(row);
+        return startNext(d, screen);
     }
 
     /** Waits until the activity starts the given screen and returns the intent it used. */

@@ -1,17 +1,13 @@
 package com.zalnoto.aroe;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.model.GalleryModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * dashboard's Others list.
  */
 public class ContentTest extends AppTest {
-
-    /** Picks the row of the drawer's Others list, presses OK and starts the screen it opens. */
-    private static <T extends Activity> T other(DashboardActivity d, int row, Class<T> screen) throws Exception {
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_others));
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, row, row);
-        ok(ShadowDialog.getLatestDialog());
-        return Robolectric.buildActivity(screen, waitForStart(d, screen)).setup().get();
-    }
 
     private static void ok(Dialog d) {
         d.findViewById(android.R.id.button1).performClick();
@@ -80,7 +66,7 @@ public class ContentTest extends AppTest {
     @Test
     public void complaintIsFiledThenListed() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        ComplainActivity form = other(d, 2, ComplainActivity.class);
+        ComplainActivity form = fromDrawer(d, R.id.nav_others, 2, ComplainActivity.class);
         ((EditText) form.findViewById(R.id.txtSubject)).setText("Late delivery");
         ((EditText) form.findViewById(R.id.txtMessage)).setText("My order came a week late");
         form.findViewById(R.id.btnSubmit).performClick();
@@ -90,7 +76,7 @@ public class ContentTest extends AppTest {
         assertEquals("Business", filed.get("Nature").getAsString());
         assertEquals("Complaint", filed.get("Complaintype").getAsString());
 
-        final LinearLayout rows = showToday(other(d, 3, ComplainListActivity.class));
+        final LinearLayout rows = showToday(fromDrawer(d, R.id.nav_others, 3, ComplainListActivity.class));
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals(filed.get("Token").getAsString(), text(rows.getChildAt(0), R.id.tv2));
         assertEquals("My order came a week late", text(rows.getChildAt(0), R.id.tv3));
@@ -103,7 +89,7 @@ public class ContentTest extends AppTest {
         JsonArray complaints = Backend.state().getAsJsonArray("complaints");
         for (int i = 1; i <= 55; i++) complaints.add(new JsonParser().parse(String.format(
                 "{MemberId:'AR1000001',Token:'T%d',Complain:'Complaint %d',Comdate:'%s',Status:'Pending',Replay:'',Repdate:''}", i, i, today)));
-        ComplainListActivity list = other(loginAs("AR1000001", "pass1001"), 3, ComplainListActivity.class);
+        ComplainListActivity list = fromDrawer(loginAs("AR1000001", "pass1001"), R.id.nav_others, 3, ComplainListActivity.class);
         final LinearLayout rows = showToday(list);
         waitFor(() -> rows.getChildCount() == 50);
         View more = list.findViewById(R.id.btnLoadMore);
@@ -117,7 +103,7 @@ public class ContentTest extends AppTest {
 
     @Test
     public void depositEnquiryChecksMobileAndProduct() throws Exception {
-        DepositEnquaryActivity form = other(loginAs("AR1000001", "pass1001"), 5, DepositEnquaryActivity.class);
+        DepositEnquaryActivity form = fromDrawer(loginAs("AR1000001", "pass1001"), R.id.nav_others, 5, DepositEnquaryActivity.class);
         EditText mobile = form.findViewById(R.id.etMobileNo);
         ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
         ((EditText) form.findViewById(R.id.etAddress)).setText("5 Hill Road");
@@ -142,7 +128,7 @@ public class ContentTest extends AppTest {
 
     @Test
     public void latestNewsIsShown() throws Exception {
-        final WebView news = other(loginAs("AR1000001", "pass1001"), 7, LatestNewsActivity.class).findViewById(R.id.news);
+        final WebView news = fromDrawer(loginAs("AR1000001", "pass1001"), R.id.nav_others, 7, LatestNewsActivity.class).findViewById(R.id.news);
         waitFor(() -> shadowOf(news).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(news).getLastLoadDataWithBaseURL().data.contains("annual members' meet"));
     }
@@ -150,17 +136,17 @@ public class ContentTest extends AppTest {
     @Test
     public void albumShowsItsOwnImages() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        AlbumActivity albums = other(d, 8, AlbumActivity.class);
+        AlbumActivity albums = fromDrawer(d, R.id.nav_others, 8, AlbumActivity.class);
         View meet = row((RecyclerView) albums.findViewById(R.id.album_list), 1);
         assertEquals("Annual Meet", ((TextView) meet).getText().toString());
         meet.performClick();
         assertEquals("2", waitForStart(albums, PhotoGallery.class).getStringExtra("sno"));
 
-        AlbumList list = other(d, 9, AlbumList.class);
+        AlbumList list = fromDrawer(d, R.id.nav_others, 9, AlbumList.class);
         View row = row((RecyclerView) list.findViewById(R.id.rvCateList), 1);
         assertEquals("Annual Meet", text(row, R.id.lbl1));
         row.performClick();
-        final PhotoGallery gallery = Robolectric.buildActivity(PhotoGallery.class, waitForStart(list, PhotoGallery.class)).setup().get();
+        final PhotoGallery gallery = startNext(list, PhotoGallery.class);
         waitFor(() -> ((RecyclerView) gallery.findViewById(R.id.imagelist)).getAdapter() != null);
         List<String> images = new ArrayList<>();
         for (GalleryModel g : gallery.productList) images.add(g.getimagename());
@@ -170,21 +156,20 @@ public class ContentTest extends AppTest {
     @Test
     public void videosOfTheChosenCategoryPlay() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        TestimonialCategoryList categories = other(d, 11, TestimonialCategoryList.class);
+        TestimonialCategoryList categories = fromDrawer(d, R.id.nav_others, 11, TestimonialCategoryList.class);
         View reviews = row((RecyclerView) categories.findViewById(R.id.rvCateList), 1);
         assertEquals("Product Reviews", text(reviews, R.id.lbl1));
         reviews.performClick();
-        TestimonialCategoryList1 videos = Robolectric.buildActivity(TestimonialCategoryList1.class,
-                waitForStart(categories, TestimonialCategoryList1.class)).setup().get();
+        TestimonialCategoryList1 videos = startNext(categories, TestimonialCategoryList1.class);
         RecyclerView list = videos.findViewById(R.id.rvUrlList);
         View skin = row(list, 1);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Skin care review", text(skin, R.id.lbl1));
         skin.performClick();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, waitForStart(videos, VideoActivity.class)).setup().get();
+        VideoActivity video = startNext(videos, VideoActivity.class);
         assertEquals("https://www.youtube.com/watch?v=sT5uV7wX9yZ", shadowOf((WebView) video.findViewById(R.id.video)).getLastLoadedUrl());
 
-        MotivationalVideoActivity all = other(d, 10, MotivationalVideoActivity.class);
+        MotivationalVideoActivity all = fromDrawer(d, R.id.nav_others, 10, MotivationalVideoActivity.class);
         View first = row((RecyclerView) all.findViewById(R.id.galleryGridRecycler), 0);
         assertEquals("From job to business", text(first, R.id.lbl1));
         first.findViewById(R.id.playicon).performClick();
@@ -193,7 +178,7 @@ public class ContentTest extends AppTest {
 
     @Test
     public void businessPlanGoesToAViewer() throws Exception {
-        BusinessPlanActivity plan = other(loginAs("AR1000001", "pass1001"), 12, BusinessPlanActivity.class);
+        BusinessPlanActivity plan = fromDrawer(loginAs("AR1000001", "pass1001"), R.id.nav_others, 12, BusinessPlanActivity.class);
         Intent view = shadowOf(plan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());

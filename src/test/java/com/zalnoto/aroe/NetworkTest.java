@@ -2,9 +2,6 @@ package com.zalnoto.aroe;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +10,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,14 +25,8 @@ public class NetworkTest extends AppTest {
     /** Picks the row of the dashboard's Genealogy (grid 0) or Downline (grid 1) list and starts the screen it opens. */
     private static <T extends Activity> T open(DashboardActivity d, int grid, int row, Class<T> screen) throws Exception {
         ((RecyclerView) d.findViewById(R.id.recycle)).getChildAt(grid).performClick();
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        list.getListView().performItemClick(null, row, row);
-        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return start(waitForStart(d, screen), screen);
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> screen) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        chooseRow(row);
+        return startNext(d, screen);
     }
 
     /** The texts each list row shows, a row's visible labels joined by spaces. */
@@ -95,7 +85,7 @@ public class NetworkTest extends AppTest {
                 R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9, R.id.tv10));
 
         list.getChildAt(0).performClick();
-        GenealogyActivity child = start(waitForStart(g, GenealogyActivity.class), GenealogyActivity.class);
+        GenealogyActivity child = startNext(g, GenealogyActivity.class);
         assertEquals(Arrays.asList("AR1000004 Meena Joshi", "AR1000005 Vijay Patil"), waitForRows(child, 2));
         assertEquals("Direct Tree", child.getSupportActionBar().getTitle());
     }
@@ -150,7 +140,7 @@ public class NetworkTest extends AppTest {
                 waitForRows(top, 3).get(1));
 
         ((RecyclerView) top.findViewById(R.id.recycle)).getChildAt(1).findViewById(R.id.lbl2).performClick();
-        DownlineDirectActivity1 member = start(waitForStart(top, DownlineDirectActivity1.class), DownlineDirectActivity1.class);
+        DownlineDirectActivity1 member = startNext(top, DownlineDirectActivity1.class);
         show(member, "01/01/2023", "31/12/2023");
         assertEquals("2 AR1000005 Vijay Patil AR1000002 0 02/05/2023 700 0 0 0", waitForRows(member, 3).get(2));
     }
@@ -167,7 +157,7 @@ public class NetworkTest extends AppTest {
                 R.id.lbl1, R.id.lbl2, R.id.lbl3, R.id.lbl4, R.id.lbl5, R.id.lbl8, R.id.lbl9, R.id.lbl12, R.id.lbl13, R.id.lbl14, R.id.lbl15));
 
         t.findViewById(R.id.lin2).performClick();
-        BinaryTreeActivity child = start(waitForStart(t, BinaryTreeActivity.class), BinaryTreeActivity.class);
+        BinaryTreeActivity child = startNext(t, BinaryTreeActivity.class);
         waitFor(() -> ((TextView) child.findViewById(R.id.txtId3)).length() > 0);
         assertEquals("AR1000002|Anita Verma|AR1000004|AR1000005|", texts(child::findViewById, R.id.txtId1, R.id.txtName1, R.id.txtId2, R.id.txtId3));
     }

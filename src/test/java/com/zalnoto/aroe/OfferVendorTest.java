@@ -48,7 +48,7 @@ public class OfferVendorTest extends AppTest {
     public void vendorListShowsTheVendorsOfTheChosenServiceAndTheirOffers() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
         ((NavigationView) d.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_vendor_list, 0);
-        VendorListActivity list = Robolectric.buildActivity(VendorListActivity.class, waitForStart(d, VendorListActivity.class)).setup().get();
+        VendorListActivity list = startNext(d, VendorListActivity.class);
         Spinner services = list.findViewById(R.id.spnService);
         RecyclerView vendors = list.findViewById(R.id.recycle);
         waitFor(() -> services.getCount() == 3 && vendors.getAdapter() != null);

@@ -3,7 +3,6 @@ package com.zalnoto.aroe;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -11,12 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -65,11 +61,6 @@ public class ProfileTest extends AppTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static <T extends Activity> T open(DashboardActivity d, int navItem, Class<T> screen) throws Exception {
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(navItem));
-        return Robolectric.buildActivity(screen, waitForStart(d, screen)).setup().get();
-    }
-
     /** Clicks the screen's pick button and hands it back a picked image, as the gallery does. */
     private static void pick(Activity a, int button, int color) throws Exception {
         Robolectric.buildContentProvider(Gallery.class).create("gallery");
@@ -105,7 +96,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void profileUpdateChangesTheMember() throws Exception {
-        final ProfileActivity p = open(loginAs("AR1000002", "pass1002"), R.id.nav_EditProfile, ProfileActivity.class);
+        final ProfileActivity p = fromDrawer(loginAs("AR1000002", "pass1002"), R.id.nav_EditProfile, -1, ProfileActivity.class);
         final Spinner city = p.findViewById(R.id.spn_City), bank = p.findViewById(R.id.spn_BankName);
         waitFor(() -> "Mumbai".equals(city.getSelectedItem()) && "HDFC Bank".equals(bank.getSelectedItem()));
         waitFor(() -> "Ravi Sharma".equals(((EditText) p.findViewById(R.id.txtSponserName)).getText().toString()));
@@ -126,7 +117,7 @@ public class ProfileTest extends AppTest {
     public void kycUploadOfTwoImagesIsReported() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
         d.onListItemClick(3, 0);
-        final UploadKYCActivity k = Robolectric.buildActivity(UploadKYCActivity.class, waitForStart(d, UploadKYCActivity.class)).setup().get();
+        final UploadKYCActivity k = startNext(d, UploadKYCActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         EditText pan = k.findViewById(R.id.etPanNo);
         pan.setText("abcde1234f");
@@ -153,7 +144,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profilePhotoUploadShowsOnTheDashboard() throws Exception {
         DashboardActivity d = loginAs("AR1000003", "pass1003");
-        UploadProfilePhoto u = open(d, R.id.nav_profile_pic, UploadProfilePhoto.class);
+        UploadProfilePhoto u = fromDrawer(d, R.id.nav_profile_pic, -1, UploadProfilePhoto.class);
         pick(u, R.id.btnPhoto, 0x0000FF);
         u.findViewById(R.id.btnSignIn).performClick();
         waitForDialog("Images Uploaded Successfully");
@@ -166,12 +157,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void changePasswordRefusesAWrongOldOneThenTakesTheRightOne() throws Exception {
         DashboardActivity d = loginAs("AR1000004", "pass1004");
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_others));
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView rows = list.getListView();
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChangePasswordActivity c = Robolectric.buildActivity(ChangePasswordActivity.class, waitForStart(d, ChangePasswordActivity.class)).setup().get();
+        ChangePasswordActivity c = fromDrawer(d, R.id.nav_others, 0, ChangePasswordActivity.class);
         EditText old = c.findViewById(R.id.password);
         old.setText("nope");
         ((EditText) c.findViewById(R.id.conPassword)).setText("fresh44");
@@ -194,7 +180,7 @@ public class ProfileTest extends AppTest {
     public void qrCodeAndDetailsShowTheMembersValues() throws Exception {
         DashboardActivity d = loginAs("AR1000002", "pass1002");
         d.onListItemClick(4, 0);
-        final ShowQrCodeActivity q = Robolectric.buildActivity(ShowQrCodeActivity.class, waitForStart(d, ShowQrCodeActivity.class)).setup().get();
+        final ShowQrCodeActivity q = startNext(d, ShowQrCodeActivity.class);
         waitFor(() -> { // Picasso batches its results 200 ms on the host's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return ((ImageView) q.findViewById(R.id.ivQrCode)).getDrawable() != null;
@@ -202,14 +188,14 @@ public class ProfileTest extends AppTest {
         assertEquals(84, ((ImageView) q.findViewById(R.id.ivQrCode)).getDrawable().getIntrinsicWidth());
         assertArrayEquals(get(url() + "qr/AR1000002.png"), get(url() + reg().getQrcode()));
 
-        MyDetailsActivity m = open(d, R.id.nav_my_details, MyDetailsActivity.class);
+        MyDetailsActivity m = fromDrawer(d, R.id.nav_my_details, -1, MyDetailsActivity.class);
         String[] shown = new String[14];
         for (int i = 0; i < 14; i++)
             shown[i] = ((TextView) m.findViewById(m.getResources().getIdentifier("tv" + (i + 1), "id", m.getPackageName()))).getText().toString();
         assertArrayEquals(new String[]{"600", "1500", "700", "2200", "20/02/2023", "Silver", "BCDPV2345L", "1", "25/02/2023",
                 "800", "", "9800000002", "600", "2100"}, shown);
 
-        WelcomeLetterActivity w = open(d, R.id.nav_welcomeletter, WelcomeLetterActivity.class);
+        WelcomeLetterActivity w = fromDrawer(d, R.id.nav_welcomeletter, -1, WelcomeLetterActivity.class);
         assertEquals("  Anita Verma", ((TextView) w.findViewById(R.id.prefix)).getText().toString());
         assertEquals("  AR1000002", ((TextView) w.findViewById(R.id.id)).getText().toString());
         assertEquals("Date : 20/02/2023", ((TextView) w.findViewById(R.id.doj)).getText().toString());

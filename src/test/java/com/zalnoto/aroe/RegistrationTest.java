@@ -1,15 +1,11 @@
 package com.zalnoto.aroe;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import com.zalnoto.fragment.Registration_Step2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -73,12 +68,7 @@ public class RegistrationTest extends AppTest {
     @Test
     public void memberRegistersANewMemberUnderItself() throws Exception {
         DashboardActivity d = loginAs("AR1000002", "pass1002");
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_others));
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView rows = choice.getListView();
-        rows.performItemClick(null, 1, 1);
-        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RegistrationActivity r = Robolectric.buildActivity(RegistrationActivity.class, waitForStart(d, RegistrationActivity.class)).setup().get();
+        RegistrationActivity r = fromDrawer(d, R.id.nav_others, 1, RegistrationActivity.class);
         assertEquals("AR1000002", ((TextView) r.findViewById(R.id.txtSponsorId)).getText().toString());
 
         personalDetails(r, "AR1000002", "9812345678");
@@ -99,7 +89,7 @@ public class RegistrationTest extends AppTest {
     public void signUpChecksTheMobileAndIsRefusedForAnUnknownSponsor() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnSignUp).performClick();
-        RegistrationActivity r = Robolectric.buildActivity(RegistrationActivity.class, waitForStart(login, RegistrationActivity.class)).setup().get();
+        RegistrationActivity r = startNext(login, RegistrationActivity.class);
 
         personalDetails(r, "AR1999999", "981234567");
         assertEquals("Please Enter a Valid mobile No", ((EditText) r.findViewById(R.id.txtMobileNo)).getError().toString());

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,17 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends AppTest {
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
-        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup().get();
-    }
-
     /** Picks a row of the dashboard's "user_sale" choice list. */
     private static void userSale(DashboardActivity d, int row) {
         d.onListItemClick(2, 2);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chooseRow(row);
     }
 
     /** Waits until the screen's progress dialog (the latest dialog) is gone. */
@@ -71,18 +63,18 @@ public class ShopTest extends AppTest {
     public void cartCheckoutThenOrderListWithItsLines() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
         d.onListItemClick(5, 2);
-        ProductActivity juice = open(d, ProductActivity.class);
+        ProductActivity juice = startNext(d, ProductActivity.class);
         // Once every row's AddItem price has arrived.
         waitFor(() -> juice.uniqueId.size() == 3 && !juice.uniqueId.contains(null));
         row(juice, 0).findViewById(R.id.addToCart).performClick();
-        ShoppingCartActivityNew cart = open(juice, ShoppingCartActivityNew.class);
+        ShoppingCartActivityNew cart = startNext(juice, ShoppingCartActivityNew.class);
         cart.findViewById(R.id.continueShopping).performClick();
-        ProductActivity products = open(cart, ProductActivity.class);
+        ProductActivity products = startNext(cart, ProductActivity.class);
         row(products, 1).findViewById(R.id.viewdetail).performClick();
-        ViewProductActivity tea = open(products, ViewProductActivity.class);
+        ViewProductActivity tea = startNext(products, ViewProductActivity.class);
         assertEquals("Price : ₹ 168", text(tea.getWindow().getDecorView(), R.id.productPrice));
         tea.findViewById(R.id.addToCart).performClick();
-        cart = open(tea, ShoppingCartActivityNew.class);
+        cart = startNext(tea, ShoppingCartActivityNew.class);
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitFor(() -> "2".equals(text(((Toolbar) home.findViewById(R.id.toolbar1)).getMenu().findItem(R.id.action_cart).getActionView(),
                 R.id.actionbar_notifcation_textview)));
@@ -96,7 +88,7 @@ public class ShopTest extends AppTest {
         assertEquals("Total: ₹ 560.0", text(line, R.id.totalAmount));
 
         cart.findViewById(R.id.proceedToCheckout).performClick();
-        CheckOutActivity checkout = open(cart, CheckOutActivity.class);
+        CheckOutActivity checkout = startNext(cart, CheckOutActivity.class);
         assertEquals("Total: ₹ 728", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
         waitIdle();
         ((CheckBox) checkout.findViewById(R.id.cbSameAddress)).setChecked(true);
@@ -107,7 +99,7 @@ public class ShopTest extends AppTest {
         assertEquals("12 MG Road", Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("shippingaddress").getAsString());
 
         userSale(d, 1);
-        PendingOrderListActivity list = open(d, PendingOrderListActivity.class);
+        PendingOrderListActivity list = startNext(d, PendingOrderListActivity.class);
         pickDate(list.findViewById(R.id.btnFromDate), 2020, 0, 1);
         pickDate(list.findViewById(R.id.btnToDate), 2020, 0, 31);
         list.findViewById(R.id.btnShowData).performClick();
@@ -122,7 +114,7 @@ public class ShopTest extends AppTest {
         assertEquals("65", text(order, R.id.lbl13));
 
         order.findViewById(R.id.lbl4).performClick();
-        PendingSaleDetailActivity bill = open(list, PendingSaleDetailActivity.class);
+        PendingSaleDetailActivity bill = startNext(list, PendingSaleDetailActivity.class);
         line = row(bill, 2);
         assertEquals("P101", text(line, R.id.lbl2));
         assertEquals("2", text(line, R.id.lbl5));
@@ -133,12 +125,12 @@ public class ShopTest extends AppTest {
     /** Opens the purchase order form for AR1000001 with the franchise at position godown. */
     private static UserSaleActivity2 purchaseOrder(DashboardActivity d, int godown) throws Exception {
         userSale(d, 0);
-        UserSaleActivity sale = open(d, UserSaleActivity.class);
+        UserSaleActivity sale = startNext(d, UserSaleActivity.class);
         Spinner franchise = sale.findViewById(R.id.spn_franchise);
         waitFor(() -> franchise.getAdapter() != null);
         franchise.setSelection(godown);
         sale.findViewById(R.id.btnNext).performClick();
-        UserSaleActivity2 form = open(sale, UserSaleActivity2.class);
+        UserSaleActivity2 form = startNext(sale, UserSaleActivity2.class);
         waitFor(() -> ((Spinner) form.findViewById(R.id.spn_Products)).getAdapter() != null);
         return form;
     }
@@ -173,11 +165,11 @@ public class ShopTest extends AppTest {
         assertEquals(38, Backend.state().getAsJsonArray("products").get(0).getAsJsonObject().get("stock").getAsInt());
 
         userSale(d, 3);
-        OrderDetailActivity orders = open(d, OrderDetailActivity.class);
+        OrderDetailActivity orders = startNext(d, OrderDetailActivity.class);
         View order = row(orders, 1);
         assertEquals("INV1001", text(order, R.id.lbl4));
         order.findViewById(R.id.lbl4).performClick();
-        SaleDetailActivity bill = open(orders, SaleDetailActivity.class);
+        SaleDetailActivity bill = startNext(orders, SaleDetailActivity.class);
         assertEquals("Item Code", text(row(bill, 0), R.id.lbl2));
         assertEquals("P102", text(row(bill, 2), R.id.lbl2));
         assertEquals("18", text(row(bill, 2), R.id.lbl12));

@@ -11,12 +11,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -26,16 +24,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTest {
-
-    /** Picks row of the drawer item's choice list and opens the screen the dashboard starts. */
-    private static <T extends Activity> T open(DashboardActivity d, int navId, int row, Class<T> screen) throws Exception {
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(navId));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(null, row, list.getItemIdAtPosition(row));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return Robolectric.buildActivity(screen, waitForStart(d, screen)).setup().get();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -65,7 +53,7 @@ public class WalletTest extends AppTest {
 
     /** The member's wallet statement for today, as the wallet screen shows it. */
     private static MyWalletActivity statementToday(DashboardActivity d) throws Exception {
-        MyWalletActivity w = open(d, R.id.nav_wallet_panel, 0, MyWalletActivity.class);
+        MyWalletActivity w = fromDrawer(d, R.id.nav_wallet_panel, 0, MyWalletActivity.class);
         pickDate(w, R.id.btnFromDate, 0, 0, 0);
         pickDate(w, R.id.btnToDate, 0, 0, 0);
         w.findViewById(R.id.btnShowData).performClick();
@@ -75,7 +63,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void transferToAnotherMemberChangesBothWallets() throws Exception {
-        FundTransferActivity t = open(loginAs("AR1000001", "pass1001"), R.id.nav_wallet_panel, 5, FundTransferActivity.class);
+        FundTransferActivity t = fromDrawer(loginAs("AR1000001", "pass1001"), R.id.nav_wallet_panel, 5, FundTransferActivity.class);
         waitFor(() -> text(t, R.id.txtTotalAmount).equals("2500"));
         type(t, R.id.txtIssueId, "AR1000003");
         waitFor(() -> text(t, R.id.txtIssueName).equals("Karan Singh"));
@@ -96,7 +84,7 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawalOverTheBalanceOrWithAWrongPasswordIsRefused() throws Exception {
         DashboardActivity d = loginAs("AR1000002", "pass1002");
-        PaymentWithdrawalActivity w = open(d, R.id.nav_wallet_panel, 4, PaymentWithdrawalActivity.class);
+        PaymentWithdrawalActivity w = fromDrawer(d, R.id.nav_wallet_panel, 4, PaymentWithdrawalActivity.class);
         waitFor(() -> text(w, R.id.txtTotalAmount).equals("800"));
         type(w, R.id.txtIssuingAmount, "801");
         type(w, R.id.txtPassword, "pass1002");
@@ -106,7 +94,7 @@ public class WalletTest extends AppTest {
         w.findViewById(R.id.btnWithdraw).performClick();
         waitForDialog("Withdrawal Request Sent Successfully");
 
-        PaymentWithdraw p = open(d, R.id.nav_wallet_panel, 1, PaymentWithdraw.class);
+        PaymentWithdraw p = fromDrawer(d, R.id.nav_wallet_panel, 1, PaymentWithdraw.class);
         waitFor(() -> text(p, R.id.etCurrentAmount).equals("500"));
         type(p, R.id.etAmountTowithdraw, "100");
         type(p, R.id.etPassword, "wrong");
@@ -119,7 +107,7 @@ public class WalletTest extends AppTest {
     @Test
     public void transfersToAVendorAndToAMembersFundsDebitTheWallet() throws Exception {
         DashboardActivity d = loginAs("AR1000002", "pass1002");
-        WalletTransferToVendorActivity v = open(d, R.id.nav_wallet_panel, 3, WalletTransferToVendorActivity.class);
+        WalletTransferToVendorActivity v = fromDrawer(d, R.id.nav_wallet_panel, 3, WalletTransferToVendorActivity.class);
         waitFor(() -> ((Spinner) v.findViewById(R.id.spnVendor)).getCount() == 2);
         type(v, R.id.etAmount, "100");
         v.findViewById(R.id.btnSubmit).performClick();
@@ -127,7 +115,7 @@ public class WalletTest extends AppTest {
         String[] done = {"Wallet Fund Transfer Successful", "Product Fund Transfer Successful"};
         Class[] screens = {WalletFundTransfer.class, ProductFundTransfer.class};
         for (int i = 0; i < 2; i++) {
-            Activity t = (Activity) open(d, R.id.nav_wallet_panel, 6 + i, screens[i]);
+            Activity t = (Activity) fromDrawer(d, R.id.nav_wallet_panel, 6 + i, screens[i]);
             String balance = "" + (700 - 50 * i);
             waitFor(() -> text(t, R.id.etTotalAmountLeft).equals(balance));
             type(t, R.id.etIssueTo, "AR1000004");
@@ -136,14 +124,14 @@ public class WalletTest extends AppTest {
             t.findViewById(R.id.btnSave).performClick();
             waitForDialog(done[i]);
         }
-        WalletFundTransfer after = open(d, R.id.nav_wallet_panel, 6, WalletFundTransfer.class);
+        WalletFundTransfer after = fromDrawer(d, R.id.nav_wallet_panel, 6, WalletFundTransfer.class);
         waitFor(() -> text(after, R.id.etTotalAmountLeft).equals("600"));
     }
 
     @Test
     public void depositRequestAppearsInTheDepositList() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        BankDepositeActivity b = open(d, R.id.nav_wallet_fund, 0, BankDepositeActivity.class);
+        BankDepositeActivity b = fromDrawer(d, R.id.nav_wallet_fund, 0, BankDepositeActivity.class);
         String[][] fields = {{"" + R.id.etDepositAmount, "750"}, {"" + R.id.etMobile, "9800000001"}, {"" + R.id.etBankName, "HDFC"},
                 {"" + R.id.etBranchName, "Camp"}, {"" + R.id.etAccountNo, "501002"}, {"" + R.id.etIFSC, "HDFC0000060"}, {"" + R.id.etDepositedBy, "TX99"}};
         for (String[] f : fields) type(b, Integer.parseInt(f[0]), f[1]);
@@ -155,7 +143,7 @@ public class WalletTest extends AppTest {
         waitForDialog("Request send Successfully");
         waitForStart(b, DashboardActivity.class);
 
-        BankDepositActivity1 list = open(d, R.id.nav_wallet_fund, 1, BankDepositActivity1.class);
+        BankDepositActivity1 list = fromDrawer(d, R.id.nav_wallet_fund, 1, BankDepositActivity1.class);
         waitFor(() -> cell(list, 2, 1) != null);
         assertEquals("Approved", cell(list, 1, 7));
         assertEquals("750 HDFC Pending", cell(list, 2, 1) + " " + cell(list, 2, 2) + " " + cell(list, 2, 7));
@@ -166,7 +154,7 @@ public class WalletTest extends AppTest {
     public void payoutsForAClosingAndPaidNeftComeFromTheLedger() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
         d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_myaccount));
-        MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class, waitForStart(d, MyAccountActivity.class)).setup().get();
+        MyAccountActivity a = startNext(d, MyAccountActivity.class);
         Spinner closing = a.findViewById(R.id.spnClosing);
         waitFor(() -> closing.getAdapter() != null && closing.getAdapter().getCount() == 3);
         assertEquals("05/02/2024", closing.getAdapter().getItem(1));
@@ -177,7 +165,7 @@ public class WalletTest extends AppTest {
                 + " " + cell(a, 1, 21) + " " + cell(a, 1, 22) + " " + cell(a, 1, 24));
         assertNull(cell(a, 2, 1));
 
-        MyAccountActivity neft = open(d, R.id.nav_wallet_panel, 8, MyAccountActivity.class);
+        MyAccountActivity neft = fromDrawer(d, R.id.nav_wallet_panel, 8, MyAccountActivity.class);
         pickDate(neft, R.id.btnFromDate, 2024, 2, 1);
         pickDate(neft, R.id.btnToDate, 2024, 3, 31);
         neft.findViewById(R.id.btnShowData).performClick();
@@ -190,13 +178,13 @@ public class WalletTest extends AppTest {
     @Test
     public void roundReportAndRewardsShowTheMembersFigures() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        ReportsActivity r = open(d, R.id.nav_wallet_panel, 9, ReportsActivity.class);
+        ReportsActivity r = fromDrawer(d, R.id.nav_wallet_panel, 9, ReportsActivity.class);
         waitFor(() -> cell(r, 1, 1) != null);
         assertEquals("AR1000002 Anita Verma 1500", cell(r, 1, 1) + " " + cell(r, 1, 2) + " " + cell(r, 1, 3));
         assertEquals("AR1000004 Meena Joshi 1000", cell(r, 2, 1) + " " + cell(r, 2, 2) + " " + cell(r, 2, 3));
         assertNull(cell(r, 3, 1));
 
-        RewardActivity w = open(d, R.id.nav_wallet_panel, 10, RewardActivity.class);
+        RewardActivity w = fromDrawer(d, R.id.nav_wallet_panel, 10, RewardActivity.class);
         waitFor(() -> cell(w, 1, 3) != null);
         assertEquals("Star Achieved", cell(w, 1, 1) + " " + cell(w, 1, 3));
         assertEquals("Silver 2100 BV to go", cell(w, 2, 1) + " " + cell(w, 2, 3));
