@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -16,7 +17,8 @@ import static backend.MemberApi.*;
 /**
  * Part of the backend stand-in: the member's network (genealogy, binary tree, levels, downline
  * reports), computed from the members' sponsor (IntroId), leg, join date (Doj) and volumes.
- * Each member sits under its sponsor on its leg, so the sponsor tree is also the binary tree.
+ * In the binary trees each member sits on its leg under ParentId, or under its sponsor when it has
+ * none; the other reports follow the sponsor.
  */
 class NetworkApi {
 
@@ -67,17 +69,27 @@ class NetworkApi {
                     "SelfBv", str(m, "SelfBv"), "PtotBv", "" + sum(team(id(m), null), "SelfBv")))));
     }
 
-    /** The member's direct members as Data rows (BinaryTreeData keys), and its members on each leg under Left and Right. */
+    /** The member's direct members as Data rows (BinaryTreeData keys), and the member placed on each leg under Left and Right. */
     static JsonObject tree(String id) {
         JsonArray directs = new JsonArray();
         for (JsonObject d : directs(id, null)) directs.add(other(d));
         JsonObject r = array(directs);
         for (String leg : new String[]{"Left", "Right"}) {
             JsonArray a = new JsonArray();
-            for (JsonObject d : directs(id, leg)) a.add(row("memberid", id(d), "membername", str(d, "Membername")));
+            JsonObject d = placed(id, leg);
+            if (d != null) a.add(row("memberid", id(d), "membername", str(d, "Membername")));
             r.add(leg, a);
         }
         return r;
+    }
+
+    /** The member placed under id on leg in the binary trees, or null. */
+    static JsonObject placed(String id, String leg) {
+        for (JsonElement e : list("members")) {
+            JsonObject d = e.getAsJsonObject();
+            if (str(d, d.has("ParentId") ? "ParentId" : "IntroId").equalsIgnoreCase(id) && str(d, "Leg").equalsIgnoreCase(leg)) return d;
+        }
+        return null;
     }
 
     /** The members n levels below id (level 1: its direct members). */

@@ -31,7 +31,8 @@ class RegistrationApi {
             return data(m == null ? "No Data" : str(m, "Membername"));
         });
         // The new member gets the next id and a password, sent to its mobile; it joins under the
-        // sponsor (IntroId) on the leg it chose.
+        // sponsor (IntroId) on the leg it chose, and in the binary trees at the bottom of that leg
+        // (ParentId: the outermost member on that side).
         on("Registration", f -> {
             JsonObject sponsor = member(f.get("IntroId"));
             if (sponsor == null) return data("Invalid Sponsor Id");
@@ -45,6 +46,9 @@ class RegistrationApi {
             m.addProperty("Password", String.format("%06d", MemberApi.RND.nextInt(1000000)));
             for (String[] k : FIELDS) m.addProperty(k[1], f.getOrDefault(k[0], ""));
             m.addProperty("IntroId", str(sponsor, "MemberId"));
+            String parent = str(sponsor, "MemberId");
+            for (JsonObject p; (p = NetworkApi.placed(parent, f.get("Leg"))) != null; ) parent = str(p, "MemberId");
+            m.addProperty("ParentId", parent);
             m.addProperty("Doj", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
             list("members").add(m);
             sms(str(m, "Mobile"), "Welcome " + str(m, "Membername") + ", your Member Id is " + str(m, "MemberId")

@@ -21,8 +21,10 @@ import static backend.Backend.*;
  * member record's Walletbalance (which login reports) is kept equal to the ledger's sum. Balance,
  * statements, withdrawals, transfers, payouts per closing ("closings" of "payoutTypes": the incomes
  * of that name credited in the closing's dates, by the payer's level below the member), round
- * reports (round n = closing n) and rewards (the team's BV against "rewards") are computed from the
- * ledger and the member tree. Bank deposit requests are kept in "deposits".
+ * reports (round n = closing n), single-leg income (level income by the payer's level), rewards
+ * (the team's BV against "rewards") and clubs (each reward is a club of the members who reached it,
+ * sharing its ClubShare percent of all members' SelfBv) are computed from the ledger and the member
+ * tree. Bank deposit requests are kept in "deposits".
  */
 class WalletApi {
 
@@ -131,10 +133,66 @@ class WalletApi {
             }
             return data(page(rows, f.get("pageindex")));
         });
+        on("RoundIncome", f -> {
+            JsonObject m = member(f.get("Memberid"));
+            JsonArray rows = new JsonArray();
+            if (m != null) for (JsonObject c : where("closings", c -> true)) {
+                long total = MemberApi.sum(incomes(m, c), "Amount"), net = total - 2 * (total * 5 / 100);
+                if (total == 0) continue;
+                boolean paid = str(c, "Paid").equals("Paid"), repurchase = str(incomes(m, c).get(0), "Description").equals("Repurchase Income");
+                JsonObject r = new JsonObject();
+                r.addProperty("RoundNo", "Round" + str(c, "ClosingSno") + ".0");
+                r.addProperty("Amount", "" + total);
+                r.addProperty("Repurchase", "" + (repurchase ? total : 0));
+                r.addProperty("Pending", "" + (paid ? 0 : net));
+                r.addProperty("Profit", "" + (paid ? net : 0));
+                rows.add(r);
+            }
+            return data(rows);
+        });
+        on("SingleLeg", f -> {
+            JsonObject m = member(f.get("Memberid"));
+            JsonArray rows = new JsonArray();
+            for (int n = 1; m != null && !NetworkApi.level(str(m, "MemberId"), n).isEmpty(); n++) {
+                List<JsonObject> at = NetworkApi.level(str(m, "MemberId"), n);
+                long total = 0, received = 0;
+                for (JsonObject c : where("closings", c -> true))
+                    for (JsonObject e : incomes(m, c))
+                        if (str(e, "Description").equals("Level Income") && level(m, member(str(e, "Party"))) == n) {
+                            total += num(e, "Amount");
+                            if (str(c, "Paid").equals("Paid")) received += num(e, "Amount");
+                        }
+                JsonObject r = new JsonObject();
+                r.addProperty("Level", "" + n);
+                r.addProperty("Distributors", "" + at.size());
+                r.addProperty("Direct_Distributors", "" + at.stream().filter(d -> str(d, "IntroId").equals(str(m, "MemberId"))).count());
+                r.addProperty("Status", total > received ? "Pending" : "Paid");
+                r.addProperty("Total_Amount", "" + total);
+                r.addProperty("Rec_Amount", "" + received);
+                r.addProperty("Pend_Amount", "" + (total - received));
+                rows.add(r);
+            }
+            return data(rows);
+        });
+        on("ClubIncome", f -> {
+            JsonObject m = member(f.get("Memberid"));
+            long all = MemberApi.sum(where("members", d -> true), "SelfBv");
+            JsonArray rows = new JsonArray();
+            if (m != null) for (JsonObject club : where("rewards", t -> teamBv(m) >= num(t, "TeamBv"))) {
+                long members = where("members", d -> teamBv(d) >= num(club, "TeamBv")).size(), share = all * num(club, "ClubShare") / 100;
+                JsonObject r = new JsonObject();
+                r.addProperty("title", str(club, "Reward") + " Club");
+                r.addProperty("club_share", "" + share);
+                r.addProperty("member", "" + members);
+                r.addProperty("share_value", "" + share / members);
+                rows.add(r);
+            }
+            return data(rows);
+        });
         on("Reward", f -> {
             JsonObject m = member(f.get("Memberid")), r = new JsonObject();
             if (m == null) return data("No Data");
-            long bv = MemberApi.sum(MemberApi.team(str(m, "MemberId"), null), "SelfBv");
+            long bv = teamBv(m);
             List<JsonObject> tiers = where("rewards", t -> true);
             for (int i = 0; i < tiers.size(); i++) {
                 long target = num(tiers.get(i), "TeamBv");
@@ -142,6 +200,11 @@ class WalletApi {
             }
             return data(rows(r));
         });
+    }
+
+    /** The SelfBv of m's whole downline. */
+    static long teamBv(JsonObject m) {
+        return MemberApi.sum(MemberApi.team(str(m, "MemberId"), null), "SelfBv");
     }
 
     /** Why a debit of amount from m is refused (password checked unless null), or null. */

@@ -46,17 +46,25 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.custom.AppActivityClass;
 import com.custom.DatabaseHelper;
+import com.custom.ServerResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.interfaces.onItemClickListener;
+import com.model.ClubIncome;
 import com.model.GridData;
 import com.model.PrefrencesShared;
+import com.model.RoundIncome;
+import com.model.SingleLeg;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.util.Util;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -67,6 +75,9 @@ import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
 public class DashboardActivity extends AppActivityClass implements NavigationView.OnNavigationItemSelectedListener, onItemClickListener {
+    /** The requests behind the wallet list's rows 9 to 11, and the row class of each reply; index = ReportsActivity TYPE. */
+    private static final String[] REPORTS = {"RoundIncome", "SingleLeg", "ClubIncome"};
+    private static final Class[] REPORT_ROWS = {RoundIncome.class, SingleLeg.class, ClubIncome.class};
 
     private TextView profile_titlesc, profile_subtitlesc, sprofile_titlesc, sprofile_subtitlesc;
     private ImageView imageView, userImagesc;
@@ -638,13 +649,14 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                         break;
 
                     case 9:
-                        intent = new Intent(dthis, ReportsActivity.class);
-                        intent.putExtra(getString(R.string.TITLE), "Round Income Detail");
-                        intent.putExtra("TYPE", 3);
-                        intent.putExtra("ROUND", "1");
-                        break;
-
                     case 10:
+                    case 11:
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("Memberid", reg.getMemberId());
+                        Webrequest(REPORTS[Selection - 9], map, new ServerResponse(dthis));
+                        return;
+
+                    case 12:
                         intent = new Intent(dthis, RewardActivity.class);
                         intent.putExtra(getString(R.string.TITLE), "Rewards");
                         break;
@@ -737,7 +749,27 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
 
     @Override
     public void WResponse(String response, String clicktype) {
-
+        // The wallet list's three income reports: the reply's rows open ReportsActivity as "Ary".
+        int type = Arrays.asList(REPORTS).indexOf(clicktype);
+        if (type < 0) {
+            return;
+        }
+        try {
+            // "Data" is the rows, or the text "No Data" when there are none.
+            JSONArray ary = new JSONObject(response).optJSONArray("Data");
+            if (ary == null || ary.length() < 1) {
+                Util.showDialog(dthis, "No Data", "");
+                return;
+            }
+            ArrayList rows = new Gson().fromJson(ary.toString(), TypeToken.getParameterized(ArrayList.class, REPORT_ROWS[type]).getType());
+            Intent intent = new Intent(dthis, ReportsActivity.class);
+            intent.putExtra(getString(R.string.TITLE), getResources().getStringArray(R.array.wallet)[9 + type]);
+            intent.putExtra("TYPE", type);
+            intent.putExtra("Ary", rows);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

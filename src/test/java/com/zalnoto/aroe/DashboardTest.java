@@ -77,8 +77,10 @@ public class DashboardTest extends AppTest {
             {R.id.nav_wallet_panel, 6, WalletFundTransfer.class},
             {R.id.nav_wallet_panel, 7, ProductFundTransfer.class},
             {R.id.nav_wallet_panel, 8, MyAccountActivity.class, "accounttype", "paidNeft"},
-            {R.id.nav_wallet_panel, 9, ReportsActivity.class, "TYPE", 3, "ROUND", "1"},
-            {R.id.nav_wallet_panel, 10, RewardActivity.class},
+            {R.id.nav_wallet_panel, 9, ReportsActivity.class, "TYPE", 0},
+            {R.id.nav_wallet_panel, 10, ReportsActivity.class, "TYPE", 1},
+            {R.id.nav_wallet_panel, 11, ReportsActivity.class, "TYPE", 2},
+            {R.id.nav_wallet_panel, 12, RewardActivity.class},
             {R.id.nav_wallet_fund, 0, BankDepositeActivity.class, "accounttype", "Wallet Fund Request"},
             {R.id.nav_wallet_fund, 1, BankDepositActivity1.class},
             {R.id.nav_profile_pic, -1, UploadProfilePhoto.class, R.string.TITLE, "Change Profile Picture"},
@@ -134,8 +136,7 @@ public class DashboardTest extends AppTest {
                 list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Intent started = shadowOf(d).getNextStartedActivity();
-            assertEquals(at, ((Class<?>) way[2]).getName(), started.getComponent().getClassName());
+            Intent started = waitForStart(d, (Class<?>) way[2]);
             for (int i = 3; i < way.length; i += 2) {
                 String key = way[i] instanceof Integer ? d.getString((Integer) way[i]) : (String) way[i];
                 assertEquals(at, way[i + 1], started.getExtras().get(key));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -78,6 +79,13 @@ public class RegistrationTest extends AppTest {
         String[][] fields = {{"MemberId", "AR1000006"}, {"IntroId", "AR1000002"}, {"Leg", "Left"}, {"Membername", "Neha Shah"},
                 {"State", "Gujarat"}, {"City", "Surat"}, {"Mobile", "9812345678"}, {"BankName", "HDFC Bank"}};
         for (String[] f : fields) assertEquals(f[0], f[1], m.get(f[0]).getAsString());
+
+        // AR1000002's left leg is taken by AR1000004: the binary tree shows the new member below it.
+        ((RecyclerView) d.findViewById(R.id.recycle)).getChildAt(0).performClick();
+        chooseRow(2);
+        BinaryTreeActivity tree = startNext(d, BinaryTreeActivity.class);
+        waitFor(() -> ((TextView) tree.findViewById(R.id.txtId4)).length() > 0);
+        assertEquals("AR1000004 AR1000006", ((TextView) tree.findViewById(R.id.txtId2)).getText() + " " + ((TextView) tree.findViewById(R.id.txtId4)).getText());
 
         String sms = lastSms();
         assertTrue(sms, sms.contains("AR1000006"));

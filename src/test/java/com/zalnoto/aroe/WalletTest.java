@@ -175,18 +175,52 @@ public class WalletTest extends AppTest {
         assertNull(cell(neft, 3, 1));
     }
 
+    /** A report row's cells from the first, joined by spaces. */
+    private static String cells(Activity a, int row, int cols) {
+        StringBuilder s = new StringBuilder(cell(a, row, 0));
+        for (int c = 1; c < cols; c++) s.append(' ').append(cell(a, row, c));
+        return s.toString();
+    }
+
     @Test
-    public void roundReportAndRewardsShowTheMembersFigures() throws Exception {
+    public void incomeReportsAndRewardsShowTheMembersFigures() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        ReportsActivity r = fromDrawer(d, R.id.nav_wallet_panel, 9, ReportsActivity.class);
+        ReportsActivity rounds = fromDrawer(d, R.id.nav_wallet_panel, 9, ReportsActivity.class);
+        assertEquals("Round1.0 2500 0 0 2250", cells(rounds, 1, 5));
+        assertEquals("Round2.0 500 0 450 0", cells(rounds, 2, 5));
+        assertEquals("Round3.0 200 200 0 180", cells(rounds, 3, 5));
+        assertNull(cell(rounds, 4, 0));
+
+        ((RecyclerView) rounds.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lbl6).performClick();
+        ReportsActivity r = startNext(rounds, ReportsActivity.class);
         waitFor(() -> cell(r, 1, 1) != null);
         assertEquals("AR1000002 Anita Verma 1500", cell(r, 1, 1) + " " + cell(r, 1, 2) + " " + cell(r, 1, 3));
         assertEquals("AR1000004 Meena Joshi 1000", cell(r, 2, 1) + " " + cell(r, 2, 2) + " " + cell(r, 2, 3));
         assertNull(cell(r, 3, 1));
 
-        RewardActivity w = fromDrawer(d, R.id.nav_wallet_panel, 10, RewardActivity.class);
+        ReportsActivity legs = fromDrawer(d, R.id.nav_wallet_panel, 10, ReportsActivity.class);
+        assertEquals("1 2 2 Paid 1500 1500 0", cells(legs, 1, 7));
+        assertEquals("2 2 0 Pending 1500 1000 500", cells(legs, 2, 7));
+        assertNull(cell(legs, 3, 0));
+
+        ReportsActivity clubs = fromDrawer(d, R.id.nav_wallet_panel, 11, ReportsActivity.class);
+        assertEquals("Star Club 220 2 110", cells(clubs, 1, 4));
+        assertNull(cell(clubs, 2, 0));
+
+        RewardActivity w = fromDrawer(d, R.id.nav_wallet_panel, 12, RewardActivity.class);
         waitFor(() -> cell(w, 1, 3) != null);
-        assertEquals("Star Achieved", cell(w, 1, 1) + " " + cell(w, 1, 3));
-        assertEquals("Silver 2100 BV to go", cell(w, 2, 1) + " " + cell(w, 2, 3));
+        assertEquals("Star 1000 Achieved", cell(w, 1, 1) + " " + cell(w, 1, 2) + " " + cell(w, 1, 3));
+        assertEquals("Gold 25000 22100 BV to go", cell(w, 3, 1) + " " + cell(w, 3, 2) + " " + cell(w, 3, 3));
+    }
+
+    @Test
+    public void memberWithoutIncomeGetsNoDataForEachIncomeReport() throws Exception {
+        DashboardActivity d = loginAs("AR1000003", "pass1003");
+        for (int row = 9; row <= 11; row++) {
+            d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet_panel));
+            chooseRow(row);
+            waitForDialog("No Data").dismiss();
+            assertNull(shadowOf(d).getNextStartedActivity());
+        }
     }
 }
