@@ -137,9 +137,10 @@ class WalletApi {
             JsonObject m = member(f.get("Memberid"));
             JsonArray rows = new JsonArray();
             if (m != null) for (JsonObject c : where("closings", c -> true)) {
-                long total = MemberApi.sum(incomes(m, c), "Amount"), net = total - 2 * (total * 5 / 100);
+                List<JsonObject> in = incomes(m, c);
+                long total = MemberApi.sum(in, "Amount"), net = total - 2 * (total * 5 / 100);
                 if (total == 0) continue;
-                boolean paid = str(c, "Paid").equals("Paid"), repurchase = str(incomes(m, c).get(0), "Description").equals("Repurchase Income");
+                boolean paid = str(c, "Paid").equals("Paid"), repurchase = str(in.get(0), "Description").equals("Repurchase Income");
                 JsonObject r = new JsonObject();
                 r.addProperty("RoundNo", "Round" + str(c, "ClosingSno") + ".0");
                 r.addProperty("Amount", "" + total);
@@ -153,8 +154,8 @@ class WalletApi {
         on("SingleLeg", f -> {
             JsonObject m = member(f.get("Memberid"));
             JsonArray rows = new JsonArray();
-            for (int n = 1; m != null && !NetworkApi.level(str(m, "MemberId"), n).isEmpty(); n++) {
-                List<JsonObject> at = NetworkApi.level(str(m, "MemberId"), n);
+            List<JsonObject> at;
+            for (int n = 1; m != null && !(at = NetworkApi.level(str(m, "MemberId"), n)).isEmpty(); n++) {
                 long total = 0, received = 0;
                 for (JsonObject c : where("closings", c -> true))
                     for (JsonObject e : incomes(m, c))

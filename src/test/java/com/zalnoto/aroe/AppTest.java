@@ -137,10 +137,15 @@ public abstract class AppTest {
         list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Selects the drawer item, picks the row of the list it shows (none if row < 0) and starts the screen opened. */
-    protected static <T extends Activity> T fromDrawer(DashboardActivity d, int item, int row, Class<T> screen) throws Exception {
+    /** Selects the drawer item and picks the row of the list it shows (none if row < 0). */
+    protected static void fromDrawer(DashboardActivity d, int item, int row) {
         d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(item));
         if (row >= 0) chooseRow(row);
+    }
+
+    /** As fromDrawer, then starts the screen opened. */
+    protected static <T extends Activity> T fromDrawer(DashboardActivity d, int item, int row, Class<T> screen) throws Exception {
+        fromDrawer(d, item, row);
         return startNext(d, screen);
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -153,8 +152,7 @@ public class WalletTest extends AppTest {
     @Test
     public void payoutsForAClosingAndPaidNeftComeFromTheLedger() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
-        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_myaccount));
-        MyAccountActivity a = startNext(d, MyAccountActivity.class);
+        MyAccountActivity a = fromDrawer(d, R.id.nav_myaccount, -1, MyAccountActivity.class);
         Spinner closing = a.findViewById(R.id.spnClosing);
         waitFor(() -> closing.getAdapter() != null && closing.getAdapter().getCount() == 3);
         assertEquals("05/02/2024", closing.getAdapter().getItem(1));
@@ -217,10 +215,10 @@ public class WalletTest extends AppTest {
     public void memberWithoutIncomeGetsNoDataForEachIncomeReport() throws Exception {
         DashboardActivity d = loginAs("AR1000003", "pass1003");
         for (int row = 9; row <= 11; row++) {
-            d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet_panel));
-            chooseRow(row);
+            fromDrawer(d, R.id.nav_wallet_panel, row);
             waitForDialog("No Data").dismiss();
-            assertNull(shadowOf(d).getNextStartedActivity());
+            // No screen of the app opens; the login's permission request (no component) may come by here.
+            for (Intent started; (started = shadowOf(d).getNextStartedActivity()) != null; ) assertNull(started.getComponent());
         }
     }
 }
