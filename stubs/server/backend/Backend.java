@@ -19,8 +19,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,6 +51,8 @@ public class Backend {
     /** Files served by GET, by relative path. */
     static final Map<String, byte[]> files = new HashMap<>();
     static final List<String[]> outbox = new ArrayList<>();
+    /** Methods that answer as a failing server does (HTTP 500), until the next reset. */
+    static final Set<String> failing = new HashSet<>();
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static JsonObject state;
     static String passwd;
@@ -82,6 +86,12 @@ public class Backend {
         state = new JsonParser().parse(read("stubs/backend-data.json")).getAsJsonObject();
         outbox.clear();
         files.clear();
+        failing.clear();
+    }
+
+    /** Makes the method fail with HTTP 500 until the next reset, as a server error or outage would. */
+    public static synchronized void fail(String method) {
+        failing.add(method);
     }
 
     /** SMS messages sent so far, each {mobile, text}. */
@@ -131,6 +141,7 @@ public class Backend {
                             : urlencoded(new String(x.getRequestBody().readAllBytes(), UTF_8));
                     Api api = APIS.get(path);
                     Object reply;
+                    if (failing.contains(path)) throw new IllegalStateException(path + " is failing");
                     if (api == null) {
                         System.err.println("Backend: no method " + path);
                         code = 404;
