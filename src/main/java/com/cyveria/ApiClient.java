@@ -8,11 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -60,8 +62,8 @@ final class ApiClient {
     }
 
     /**
-     * Builds "?k1=v1&k2=v2" from the params in key order. Returns "" for null params, and null if
-     * any value cannot be read as a string.
+     * Builds "?k1=v1&k2=v2" from the params in key order, each key and value URL-encoded. Returns ""
+     * for null params, and null if any value cannot be read as a string.
      */
     private static String buildQueryString(JSONObject params) {
         StringBuilder query = new StringBuilder();
@@ -77,10 +79,10 @@ final class ApiClient {
                 String key = it.next();
                 try {
                     String value = params.getString(key);
-                    query.append(key);
+                    query.append(URLEncoder.encode(key, "UTF-8"));
                     query.append("=");
-                    query.append(value);
-                } catch (JSONException e) {
+                    query.append(URLEncoder.encode(value, "UTF-8"));
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                     return null;
                 }

@@ -202,6 +202,8 @@ class CampaignFetchRequest extends BaseRequest {
                     }
                     prefs.setString("campaigns_list",
                             currentCampaigns.toString());
+                    // Stored true while the app is not white-labelled: WhiteLabel then shows the
+                    // vendor's badge and link.
                     boolean isWhiteLabel = responseData.getString("whiteLabel")
                             .equalsIgnoreCase("False");
                     prefs.setBoolean("is_white_label", isWhiteLabel);

@@ -31,7 +31,7 @@ final class CustomReferralRequest extends BaseRequest {
     /**
      * Example: shortCode "OLD-ab12" with tag "MYTAG" becomes "MYTAG-ab12", and shareUrl
      * ".../OLD-ab12" becomes ".../MYTAG-ab12". campaignDetails is indexed by i, so it must follow
-     * the stored list's order.
+     * the stored list's order; it may be shorter, or empty before the campaigns are parsed.
      */
     @Override
     public final void onResponse(ApiResponse response, CyveRia listener) {
@@ -55,6 +55,8 @@ final class CustomReferralRequest extends BaseRequest {
                     campaign.put("referralCode", customTag);
                     campaign.put("shortCode", customShortCode);
                     prefs.setCampaign(campaignId, campaign.toString());
+                    // Campaigns not parsed into memory yet are read from the stored copy later.
+                    if (i >= listener.campaignDetails.size()) continue;
                     String shareUrl = listener.campaignDetails.get(i).shareUrl;
                     String rUrl = shareUrl.substring(0,
                             shareUrl.lastIndexOf("/") + 1);

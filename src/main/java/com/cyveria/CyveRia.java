@@ -1167,11 +1167,11 @@ public class CyveRia {
                         sharingIntent.setType("message/rfc822");
                     }
                     final String productImage = null;
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name())) {
+                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
@@ -1492,6 +1492,8 @@ public class CyveRia {
                             return;
                         }
                     }
+                    // a new campaign, add its entry
+                    prefs.setString("remind_later_campaigns", campaignIdsWithDates + "," + campaignDetail.campaignId + "&" + remindLaterStr + "&" + SdkUtils.formatDate(new Date()));
                 }
             }
         } catch (Exception e) {

@@ -81,10 +81,10 @@ final class LocationHelper
 				if (addresses != null && addresses.size() > 0)
 				{
 					Address address = addresses.get(0);
-					// With getMaxAddressLineIndex() of 2 this yields "line0, line1". With 0 it
-					// yields an empty string.
-					addressLine = (address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) + ", " : "");
-					addressLine += (address.getMaxAddressLineIndex() > 1 ? address.getAddressLine(1) : "");
+					// getMaxAddressLineIndex() is the last line's index: 1 or more yields "line0, line1",
+					// 0 yields "line0" and -1 (no lines) an empty string.
+					addressLine = (address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+					addressLine += (address.getMaxAddressLineIndex() >= 1 ? ", " + address.getAddressLine(1) : "");
 					subLocality = address.getSubLocality();
 					locality = address.getLocality();
 					adminArea = address.getAdminArea();

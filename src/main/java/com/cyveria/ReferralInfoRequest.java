@@ -34,7 +34,7 @@ class ReferralInfoRequest extends BaseRequest {
     public final void onResponse(ApiResponse response, CyveRia listener) {
         boolean cyveRia = false;
 
-        // A parse failure is swallowed and no listener is called.
+        // A parse failure is reported as an error.
         try {
             cyveRia = Boolean.parseBoolean(response.body.getString("success"));
             if (cyveRia) {
@@ -69,7 +69,7 @@ class ReferralInfoRequest extends BaseRequest {
                 }
             }
         } catch (Exception e) {
-
+            onError(response.statusCode, "Error executing request. Failed to parse JSON data.", listener);
         }
     }
 

@@ -39,7 +39,8 @@ class RequestQueue2
 	{
 		synchronized (RequestQueue2.class)
 		{
-			instance = new RequestQueue2(context);
+			if (instance == null)
+				instance = new RequestQueue2(context);
 		}
 		return instance;
 	}

@@ -68,6 +68,7 @@ final class SetReferrerCodeRequest extends BaseRequest {
                         //Save the Campaign Terms
                         SdkUtils.saveCampaignTerms(prefs, resObj);
                         cyveRia.notifySubmitReferralCode(true, null);
+                        return;
                     }
                 }
             }
@@ -75,8 +76,7 @@ final class SetReferrerCodeRequest extends BaseRequest {
             // Any parse failure, including a missing key, becomes the message passed to listeners.
             errorMsg = e.getMessage();
         }
-        // Runs on every path, including after the true notification above; errorMsg is null unless
-        // parsing threw.
+        // Runs on every path but the true notification above; errorMsg is null unless parsing threw.
         cyveRia.notifySubmitReferralCode(false, errorMsg);
     }
 

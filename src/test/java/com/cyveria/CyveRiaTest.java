@@ -1,6 +1,8 @@
 package com.cyveria;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -28,6 +30,7 @@ import static android.Manifest.permission.INTERNET;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +55,7 @@ public class CyveRiaTest {
     @Before
     public void freshInstall() throws Exception {
         ReferralServer.reset();
-        for (Class<?> c : new Class<?>[]{CyveRia.class, SdkUtils.class, PreferenceStore2.class}) forget(c);
+        for (Class<?> c : new Class<?>[]{CyveRia.class, SdkUtils.class, PreferenceStore2.class, RequestQueue2.class}) forget(c);
         CampaignFetchRequest.fetching = false;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(INTERNET, ACCESS_NETWORK_STATE);
@@ -119,7 +122,7 @@ public class CyveRiaTest {
     }
 
     @Test
-    public void campaignsByTypeAndTheirTerms() throws Exception {
+    public void campaignsByTypeTheirTermsAndSharing() throws Exception {
         init("Ravi");
         List<?> mouth = (List<?>) answer(() -> cyv.getCampaigns(Constants.GrowthHackType.Word_of_Mouth, (l, r, e) -> on(l, e)))[0];
         assertEquals(1, mouth.size());
@@ -132,6 +135,12 @@ public class CyveRiaTest {
         assertEquals(2, ((List<?>) answer(() -> cyv.getCampaigns(null, (l, r, e) -> on(l, e)))[0]).size());
         assertEquals("Rewards are credited once per friend, after the friend signs up with your code.",
                 answer(() -> cyv.getCampaignTerms("101", (t, e) -> on(t, e)))[0]);
+
+        cyv.invokeInvite(campaign, "com.pinterest", new ComponentName("com.pinterest", "com.pinterest.Share"), true, null);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals("Pin this: http://r.referral-service.example/CV1001-wm01/14", share.getStringExtra(Intent.EXTRA_TEXT).trim());
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getExtras().get(Intent.EXTRA_STREAM));
     }
 
     @Test
