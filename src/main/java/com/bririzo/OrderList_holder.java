@@ -59,7 +59,7 @@ public class OrderList_holder extends RecyclerView.ViewHolder {
         lbl[6].setText(order.getCgst());
         lbl[7].setText(order.getSgst());
         lbl[8].setText(order.getIGst());
-        lbl[9].setText(order.getNetAmount());
+        lbl[9].setText(order.getGrossamount());
         lbl[10].setText(order.getwalletdiscount());
         lbl[11].setText(order.getNetAmount());
         lbl[12].setText(order.getTpv());

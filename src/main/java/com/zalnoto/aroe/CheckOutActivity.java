@@ -62,7 +62,7 @@ public class CheckOutActivity extends AppActivityClass {
     private DatabaseHelper db;
 
     String CurrentDate;
-    int totalAmount;
+    double totalAmount;
 
     private static final String TAG = CheckOutActivity.class.getSimpleName();
     Note note;
@@ -114,9 +114,9 @@ String  paymentID;
         // Create a date format, then a date object, then get the String
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         CurrentDate = df.format(calendar.getTime());
-        // The caller must pass "amount" as a whole-number string. A value like "499.50" or a
-        // missing extra makes parseInt throw.
-        totalAmount = Integer.parseInt(getIntent().getStringExtra("amount"));
+        // The caller must pass "amount" as a number string, such as "499.5". A missing extra makes
+        // parseDouble throw.
+        totalAmount = Double.parseDouble(getIntent().getStringExtra("amount"));
     }
 
     /**
@@ -186,8 +186,7 @@ String  paymentID;
     }
 
     /**
-     * MDetail must be set here before a bill is built, because getJSONData reads its member id. If
-     * MemberDetail is absent, optJSONArray returns null. The next line then throws, the outer
+     * If MemberDetail is absent, optJSONArray returns null. The next line then throws, the outer
      * catch shows the parse error, and MDetail stays unset.
      */
     private void parsing(String response) {
@@ -306,6 +305,7 @@ String  paymentID;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Util.showDialog(dthis, "Error in Data Parsing", "Error");
                         } finally {
                             prg.dismiss();
                         }
@@ -370,7 +370,7 @@ String  paymentID;
         JSONObject jobj = new JSONObject();
 
         try {
-            jobj.put("Memberid", MDetail.getMemberid());
+            jobj.put("Memberid", reg.getMemberId());
             jobj.put("DateOn", CurrentDate);
             jobj.put("totalAmount", sumofamount);
             jobj.put("TaxAmount", 0);

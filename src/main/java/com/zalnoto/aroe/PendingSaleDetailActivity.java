@@ -13,6 +13,7 @@ import com.custom.ServerResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.model.PendingListData;
+import com.util.Util;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,8 +69,7 @@ public class PendingSaleDetailActivity extends AppActivityClass {
 
         try {
             headers = getResources().getStringArray(R.array.header_pending_order_details);
-            // "Data" must be an array. Any parse failure is swallowed silently and the list stays
-            // empty.
+            // "Data" must be an array. A parse failure leaves the list empty and says so.
             JSONArray jsonArray = (new JSONObject(response)).getJSONArray("Data");
             Type listType = new TypeToken<ArrayList<PendingListData>>() {
             }.getType();
@@ -77,6 +77,8 @@ public class PendingSaleDetailActivity extends AppActivityClass {
             OrderListAdapter salesAdapter = new OrderListAdapter(dthis, R.layout.item_downline, arrls, headers, 6);
             recycle.setAdapter(salesAdapter);
         } catch (Exception e) {
+            e.printStackTrace();
+            Util.showDialog(dthis, "Something went wrong! Please try again later.", "Error");
         }
 
 

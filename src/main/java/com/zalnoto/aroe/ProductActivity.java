@@ -311,11 +311,15 @@ public class ProductActivity extends AppActivityClass {
                 @Override
                 public void onClick(View v) {
 
-                    // The amount is truncated to an int. For example, quantity "1" and DP "249.50"
-                    // give 249.
+                    // Row i's AddItem details (rates, taxes, id) may not have arrived yet; until
+                    // they have, the tap does nothing.
+                    if (uniqueId.size() <= i || uniqueId.get(i) == null) return;
+
+                    // The amount keeps its fraction. For example, quantity "1" and DP "249.50"
+                    // give 249.5.
                     int quantity_new = Integer.parseInt(quantity);
                     double prod_price = Double.parseDouble(productPrice.get(i));
-                    int productAmount = (int) (quantity_new * prod_price);
+                    double productAmount = quantity_new * prod_price;
 
                     boolean flag = true;
                     note = new Note();

@@ -57,7 +57,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
     TextView totalAmount, continueShopping, proceedToCheckout;
     String jsondataarray, godonstate, cardstate , finalstate;
     Note note;
-    int sumofamount = 0, netamount = 0, tpv = 0, cgstamount = 0, sgstamount = 0, igstamount = 0;
+    double sumofamount = 0, netamount = 0, tpv = 0, cgstamount = 0, sgstamount = 0, igstamount = 0;
 
 
     @Override
@@ -337,8 +337,6 @@ public class ShoppingCartActivityNew extends AppActivityClass {
      */
     private JSONObject getJSONData() {
         for (Note cn : notesList) {
-            // Each += on an int field casts the sum back to int, so fractions are dropped at every
-            // step: 0 + 12.6 stores 12, then 12 + 12.6 stores 24.
             sumofamount += Double.parseDouble(cn.getBillprice());
             netamount += Double.parseDouble(cn.getTotalBillprice());
             tpv += Double.parseDouble(cn.getTotalPointvalue());
@@ -364,7 +362,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
             SaleJson.put("CGSTAmount", cgstamount);
             SaleJson.put("SGSTAmount", sgstamount);
             SaleJson.put("IGSTAmount", igstamount);
-            // IsIGst is 1 only when the truncated IGST sum is above zero.
+            // IsIGst is 1 only when the IGST sum is above zero.
             if (igstamount > 0) {
                 SaleJson.put("IsIGst", 1);
             } else {

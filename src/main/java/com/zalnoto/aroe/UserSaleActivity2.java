@@ -177,17 +177,18 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
 
                         IDa.setItemCode(obj.getString("ItemCode"));
 
-                        // The spinner adapter and the progress dismissal are inside the loop, so
-                        // they only run when Data has at least one entry.
-                        ArrayAdapter<String> dataadapter = new ArrayAdapter<String>(dthis, android.R.layout.simple_spinner_item, IName);
-                        dataadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spnProducts.setAdapter(dataadapter);
-                        prg.dismiss();
-
                     }
+
+                    // Also when Data is empty, so the spinner then offers only the placeholder.
+                    ArrayAdapter<String> dataadapter = new ArrayAdapter<String>(dthis, android.R.layout.simple_spinner_item, IName);
+                    dataadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spnProducts.setAdapter(dataadapter);
+                    prg.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    prg.dismiss();
+                    Util.showDialog(dthis, "Something went wrong! Please try again later.", "Error");
                 }
             }
         }, new Response.ErrorListener() {
@@ -255,6 +256,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
 
                     if (str.equals(rewardposition)) {
                         ifIsSameProduct = true;
+                        break;
                     } else {
                         ifIsSameProduct = false;
                     }

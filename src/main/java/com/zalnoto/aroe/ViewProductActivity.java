@@ -209,13 +209,14 @@ public class ViewProductActivity extends AppActivityClass {
 
 
 
-            // Every cart row whose code equals the intent's item code triggers its own
-            // calladdItem1 request.
+            // The first cart row whose code equals the intent's item code is updated through
+            // calladdItem1, and no new row is created.
             for (String itemcode : itemlist) {
                 if (itemcode.equals(getIntent().getStringExtra("itemCode"))) {
                     // code exists
                     itemcodeexist = false;
                     calladdItem1();
+                    break;
                 } else if (itemcode.isEmpty()) {
                     // empty item code
                     itemcodeexist = true;
@@ -343,10 +344,10 @@ public class ViewProductActivity extends AppActivityClass {
                             uniqueid = dataobject.optString("id");
 
                             Intent i = new Intent(dthis, ShoppingCartActivityNew.class);
-                            // The line total is truncated toward zero: qty 3 × price "149.50" =
-                            // 448.5, which is stored as 448. A missing or non-numeric intent price
-                            // throws and lands in the catch below.
-                            int totalamout = (int) (Integer.parseInt(etQty.getText().toString()) * Double.parseDouble(getIntent().getStringExtra("itemPrice")));
+                            // The line total keeps its fraction: qty 3 × price "149.50" = 448.5.
+                            // A missing or non-numeric intent price throws and lands in the catch
+                            // below.
+                            double totalamout = Integer.parseInt(etQty.getText().toString()) * Double.parseDouble(getIntent().getStringExtra("itemPrice"));
 
                             // The server id must parse as an int. A non-numeric id throws before
                             // the row is written.

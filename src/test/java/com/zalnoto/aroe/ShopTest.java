@@ -13,11 +13,15 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.custom.DatabaseHelper;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
@@ -59,13 +63,30 @@ public class ShopTest extends AppTest {
         ((AlertDialog) waitForDialog(question)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Waits until the product list has every row's AddItem price, and returns it. */
+    private static ProductActivity priced(ProductActivity products) throws Exception {
+        waitFor(() -> products.uniqueId.size() == 3 && !products.uniqueId.contains(null));
+        return products;
+    }
+
+    /** Clicks the view and runs the main looper until every request the click sent is answered. */
+    private static void clickAndSettle(View v) throws Exception {
+        AtomicInteger open = new AtomicInteger();
+        RequestQueue.RequestEventListener count = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.decrementAndGet();
+        };
+        AppController.getmInstance().getRequestQueue().addRequestEventListener(count);
+        v.performClick();
+        waitFor(() -> open.get() == 0);
+        AppController.getmInstance().getRequestQueue().removeRequestEventListener(count);
+    }
+
     @Test
     public void cartCheckoutThenOrderListWithItsLines() throws Exception {
         DashboardActivity d = loginAs("AR1000001", "pass1001");
         d.onListItemClick(5, 2);
-        ProductActivity juice = startNext(d, ProductActivity.class);
-        // Once every row's AddItem price has arrived.
-        waitFor(() -> juice.uniqueId.size() == 3 && !juice.uniqueId.contains(null));
+        ProductActivity juice = priced(startNext(d, ProductActivity.class));
         row(juice, 0).findViewById(R.id.addToCart).performClick();
         ShoppingCartActivityNew cart = startNext(juice, ShoppingCartActivityNew.class);
         cart.findViewById(R.id.continueShopping).performClick();
@@ -89,7 +110,7 @@ public class ShopTest extends AppTest {
 
         cart.findViewById(R.id.proceedToCheckout).performClick();
         CheckOutActivity checkout = startNext(cart, CheckOutActivity.class);
-        assertEquals("Total: ₹ 728", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
+        assertEquals("Total: ₹ 728.0", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
         waitIdle();
         ((CheckBox) checkout.findViewById(R.id.cbSameAddress)).setChecked(true);
         checkout.findViewById(R.id.placeOrder).performClick();
@@ -120,6 +141,59 @@ public class ShopTest extends AppTest {
         assertEquals("2", text(line, R.id.lbl5));
         assertEquals("560", text(line, R.id.lbl13));
         assertEquals("50", text(line, R.id.lbl14));
+    }
+
+    @Test
+    public void addingAnItemAgainUpdatesItsRowAndWaitsForItsPrice() throws Exception {
+        // A product listed without an item code, put in the cart before the juice.
+        Backend.state().getAsJsonArray("products").get(2).getAsJsonObject().addProperty("ItemCode", "");
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        d.onListItemClick(5, 2);
+        ProductActivity products = priced(startNext(d, ProductActivity.class));
+        row(products, 2).findViewById(R.id.addToCart).performClick();
+        ShoppingCartActivityNew cart = startNext(products, ShoppingCartActivityNew.class);
+        cart.findViewById(R.id.continueShopping).performClick();
+        products = priced(startNext(cart, ProductActivity.class));
+        row(products, 0).findViewById(R.id.addToCart).performClick();
+        cart = startNext(products, ShoppingCartActivityNew.class);
+        cart.findViewById(R.id.continueShopping).performClick();
+        products = priced(startNext(cart, ProductActivity.class));
+        row(products, 0).findViewById(R.id.viewdetail).performClick();
+        ViewProductActivity juice = startNext(products, ViewProductActivity.class);
+        ((TextView) juice.findViewById(R.id.etQty)).setText("3");
+        clickAndSettle(juice.findViewById(R.id.addToCart));
+        startNext(juice, ShoppingCartActivityNew.class);
+        assertEquals(2, new DatabaseHelper(juice).getNotesCount());
+        assertEquals("3", new DatabaseHelper(juice).getAllNotes().get(0).getQty());
+
+        // A tap on a row whose price has not come is ignored.
+        Backend.fail("AddItem");
+        d.onListItemClick(5, 2);
+        ProductActivity unpriced = startNext(d, ProductActivity.class);
+        row(unpriced, 1).findViewById(R.id.addToCart).performClick();
+        assertEquals(2, new DatabaseHelper(juice).getNotesCount());
+    }
+
+    @Test
+    public void checkoutKeepsFractionsAndBillsTheMemberWithoutTheSaleDetail() throws Exception {
+        Backend.state().getAsJsonArray("products").get(1).getAsJsonObject().addProperty("DP", 168.5);
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        d.onListItemClick(5, 2);
+        ProductActivity products = priced(startNext(d, ProductActivity.class));
+        row(products, 1).findViewById(R.id.addToCart).performClick();
+        ShoppingCartActivityNew cart = startNext(products, ShoppingCartActivityNew.class);
+        Backend.fail("GetSaleDetail");
+        Backend.cutShort("savebill");
+        cart.findViewById(R.id.proceedToCheckout).performClick();
+        CheckOutActivity checkout = startNext(cart, CheckOutActivity.class);
+        assertEquals("Total: ₹ 168.5", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
+        waitForDialog("Check your Internet Connection").dismiss();
+        ((CheckBox) checkout.findViewById(R.id.cbSameAddress)).setChecked(true);
+        checkout.findViewById(R.id.placeOrder).performClick();
+        yes("Are you Sure to Save this Invoice");
+        // The bill is saved with the member and its line, but its reply arrives cut short.
+        waitForDialog("Error in Data Parsing");
+        assertEquals("AR1000001", Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("DisId").getAsString());
     }
 
     /** Opens the purchase order form for AR1000001 with the franchise at position godown. */
@@ -164,6 +238,15 @@ public class ShopTest extends AppTest {
         assertEquals(2400, Backend.state().getAsJsonArray("members").get(0).getAsJsonObject().get("Walletbalance").getAsInt());
         assertEquals(38, Backend.state().getAsJsonArray("products").get(0).getAsJsonObject().get("stock").getAsInt());
 
+        userSale(d, 1);
+        PendingOrderListActivity pending = startNext(d, PendingOrderListActivity.class);
+        pickDate(pending.findViewById(R.id.btnFromDate), 2020, 0, 1);
+        pickDate(pending.findViewById(R.id.btnToDate), 2099, 11, 31);
+        pending.findViewById(R.id.btnShowData).performClick();
+        // Net amount 650 + 78 IGST, and net payable after the wallet discount.
+        assertEquals("728", text(row(pending, 1), R.id.lbl10));
+        assertEquals("628", text(row(pending, 1), R.id.lbl12));
+
         userSale(d, 3);
         OrderDetailActivity orders = startNext(d, OrderDetailActivity.class);
         View order = row(orders, 1);
@@ -173,6 +256,14 @@ public class ShopTest extends AppTest {
         assertEquals("Item Code", text(row(bill, 0), R.id.lbl2));
         assertEquals("P102", text(row(bill, 2), R.id.lbl2));
         assertEquals("18", text(row(bill, 2), R.id.lbl12));
+    }
+
+    @Test
+    public void purchaseOrderWithNoProductsOffersOnlyThePlaceholder() throws Exception {
+        Backend.state().add("products", new JsonArray());
+        UserSaleActivity2 form = purchaseOrder(loginAs("AR1000001", "pass1001"), 1);
+        assertEquals(1, ((Spinner) form.findViewById(R.id.spn_Products)).getCount());
+        waitIdle();
     }
 
     @Test
