@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-// FCM service that shows a notification for each incoming message
+// FCM service that shows a notification for each incoming message that has a notification part
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
@@ -36,6 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
+        if (message.getNotification() == null) return;
 
         Uri sound= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -36,6 +36,9 @@ public class MyFirebaseMessagingServiceTest {
     public void eachMessagePostsANotificationThatOpensTheDashboard() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(message("New offer", "Festive sale on all kits", "7"));
+        Bundle dataOnly = new Bundle();  // no notification part: nothing to show, and no crash
+        dataOnly.putString("click_action", "9");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
         service.onMessageReceived(message("Payout", "Your payout is credited", "8"));
 
         List<Notification> posted = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))

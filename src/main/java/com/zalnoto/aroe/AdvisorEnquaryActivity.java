@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.android.volley.VolleyError;
 import com.custom.AppActivityClass;
 import com.custom.ServerResponse;
+import com.util.Util;
 
 import java.util.HashMap;
 
@@ -74,7 +75,7 @@ public class AdvisorEnquaryActivity extends AppActivityClass implements AdapterV
         } else if (etEnquiryMessage.getText().toString().isEmpty()) {
             etEnquiryMessage.setError("Enter Message");
         } else {
-            // The progress dialog shown here is dismissed in WResponse.
+            // The progress dialog shown here is dismissed in WResponse or ErrorResponse.
             prg.show();
             HashMap<String, String> params = new HashMap<>();
             params.put("Name", etName.getText().toString());
@@ -116,7 +117,8 @@ public class AdvisorEnquaryActivity extends AppActivityClass implements AdapterV
 
     @Override
     public void ErrorResponse(VolleyError error, String method) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.zalnoto.aroe;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 public class BusinessPlanActivity extends AppCompatActivity {
 
@@ -19,8 +21,8 @@ public class BusinessPlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands the plan PDF to an external viewer. startActivity throws ActivityNotFoundException
-     * when no installed app handles application/pdf.
+     * Hands the plan PDF to an external viewer, or says so when no installed app handles
+     * application/pdf.
      */
     public void showPdf()
     {
@@ -29,7 +31,11 @@ public class BusinessPlanActivity extends AppCompatActivity {
 
         intent.setDataAndType(Uri.parse("http://plan-site.example/plan.pdf"), "application/pdf");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

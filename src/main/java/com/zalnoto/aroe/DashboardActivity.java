@@ -92,6 +92,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     private static ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
 
     private int Selection = 0;
     CardView cvAdvertisement, cvOffer;
@@ -259,6 +260,12 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         callOffer();
         callAdvertisement();
         callBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -1072,8 +1079,10 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                             // java.util.Timer runs its task on a background thread. The task only
                             // posts Update to a Handler created on the thread that delivered the
                             // response, and that Handler changes the pager. The first advance is
-                            // after 5000 ms and then every 5000 ms.
-                            Timer swipeTimer = new Timer();
+                            // after 5000 ms and then every 5000 ms. Each response replaces the
+                            // previous timer, and onDestroy cancels the last one.
+                            if (swipeTimer != null) swipeTimer.cancel();
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {

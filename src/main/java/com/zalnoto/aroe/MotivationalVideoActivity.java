@@ -86,7 +86,8 @@ public class MotivationalVideoActivity extends AppActivityClass {
 
     @Override
     public void ErrorResponse(VolleyError error, String requestid) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
     /**
      * The adapter keeps the caller's two lists by reference. Titles are read by position, and the

@@ -77,7 +77,8 @@ public class OfferAdvDetailsActivity extends AppActivityClass {
 
     @Override
     public void ErrorResponse(VolleyError error, String tag) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 
     @Override

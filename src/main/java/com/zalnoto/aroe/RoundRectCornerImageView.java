@@ -42,6 +42,7 @@ public class RoundRectCornerImageView extends ImageView {
         rect = new RectF(0, 0, this.getWidth(), this.getHeight());
 
         // Add rounded rect to path
+        path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         // Clip the drawable to the path
         canvas.clipPath(path);

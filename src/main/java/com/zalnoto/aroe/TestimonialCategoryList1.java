@@ -102,7 +102,8 @@ public class TestimonialCategoryList1 extends AppActivityClass {
 
     @Override
     public void ErrorResponse(VolleyError error, String request) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 
 

@@ -174,6 +174,8 @@ public class VendorListActivity extends AppActivityClass implements AdapterView.
     }
     @Override
     public void ErrorResponse(VolleyError VE, String request) {
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
     /**
      * Returns the service name at a spinner position. While arrJ is still null it returns the "dk"

@@ -101,7 +101,8 @@ public class VendorListOffer extends AppActivityClass
 
     @Override
     public void ErrorResponse(VolleyError ve, String request) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 
     public class VendorOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>

@@ -1,6 +1,9 @@
 package com.zalnoto.aroe;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.model.GalleryModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +35,7 @@ import java.util.Locale;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +188,33 @@ public class ContentTest extends AppTest {
         Intent view = shadowOf(plan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(BusinessPlanActivity.class).setup();
+        assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the network error a failed request shows, with the screen's progress dialog gone, and closes it. */
+    private static void networkError(Activity screen) throws Exception {
+        Dialog error = waitForDialog("Check your Internet Connection");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof ProgressDialog && ((ContextWrapper) p.getContext()).getBaseContext() == screen && p.isShowing()));
+        ok(error);
+    }
+
+    @Test
+    public void failedRequestsAreReported() throws Exception {
+        Backend.fail("AdvisorEnquiry");
+        Backend.fail("youtube");
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        AdvisorEnquaryActivity form = fromDrawer(d, R.id.nav_others, 4, AdvisorEnquaryActivity.class);
+        ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
+        ((EditText) form.findViewById(R.id.etMobileNo)).setText("9800000011");
+        ((EditText) form.findViewById(R.id.etAddress)).setText("5 Hill Road");
+        ((EditText) form.findViewById(R.id.etEnquiryMessage)).setText("Please call me");
+        form.findViewById(R.id.btnSubmit).performClick();
+        networkError(form);
+
+        networkError(fromDrawer(d, R.id.nav_others, 10, MotivationalVideoActivity.class));
+        networkError(Robolectric.buildActivity(TestimonialCategoryList1.class, new Intent().putExtra("sno", "2")).setup().get());
     }
 }

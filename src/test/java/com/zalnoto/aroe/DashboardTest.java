@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.custom.DatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -178,5 +180,23 @@ public class DashboardTest extends AppTest {
         waitForStart(d, LoginActivity.class);
         assertTrue(d.isFinishing());
         assertFalse(d.getSharedPreferences("aroe", 0).getBoolean("isLogin", true));
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void bannerSlideshowKeepsOneTimerUntilTheDashboardCloses() throws Exception {
+        int[] banners = {0};
+        AppController.getmInstance().getRequestQueue().addRequestFinishedListener(r -> banners[0] += r.getUrl().endsWith("/Banner") ? 1 : 0);
+        Intent open = loginAs("AR1000001", "pass1001").getIntent();
+        waitFor(() -> banners[0] == 2);
+        long before = timers();
+        ActivityController<DashboardActivity> d = Robolectric.buildActivity(DashboardActivity.class, open).setup();
+        d.pause().resume();
+        waitFor(() -> banners[0] == 5 && timers() == before + 1);
+        d.pause().stop().destroy();
+        waitFor(() -> timers() == before);
     }
 }

@@ -1,6 +1,9 @@
 package com.zalnoto.aroe;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -10,10 +13,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class OfferVendorTest extends AppTest {
 
@@ -70,5 +77,23 @@ public class OfferVendorTest extends AppTest {
         services.setSelection(2);
         waitForDialog("No data");
         assertEquals(View.GONE, vendors.getVisibility());
+    }
+
+    /** Waits for the network error a failed request shows, with the screen's progress dialog gone, and closes it. */
+    private static void networkError(Activity screen) throws Exception {
+        Dialog error = waitForDialog("Check your Internet Connection");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof ProgressDialog && ((ContextWrapper) p.getContext()).getBaseContext() == screen && p.isShowing()));
+        error.findViewById(android.R.id.button1).performClick();
+    }
+
+    @Test
+    public void failedRequestsAreReported() throws Exception {
+        for (String method : new String[]{"Getvendorofferaddvdetail", "GetvendorlistServiceise", "Getvendoroffer"})
+            Backend.fail(method);
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        networkError(Robolectric.buildActivity(OfferAdvDetailsActivity.class, new Intent().putExtra("click_action", "2")).setup().get());
+        ((NavigationView) d.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_vendor_list, 0);
+        networkError(startNext(d, VendorListActivity.class));
+        networkError(Robolectric.buildActivity(VendorListOffer.class, new Intent().putExtra("godowncode", "G001")).setup().get());
     }
 }
