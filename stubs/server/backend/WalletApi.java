@@ -89,7 +89,7 @@ class WalletApi {
         });
         on("BankDeposit", f -> {
             JsonObject m = member(f.get("memberid")), d = new JsonObject();
-            if (m == null || amount(f.get("Amount")) <= 0) return data("Invalid Request");
+            if (m == null || amount(f.get("Amount")) <= 0 || date(f.get("Datea")) == null) return data("Invalid Request");
             if (!state.has("deposits")) state.add("deposits", new JsonArray());
             int id = list("deposits").size() + 1;
             d.addProperty("Id", id);
@@ -97,7 +97,7 @@ class WalletApi {
             for (String k : "Amount CompanyBank DepositType Refno Time BankName BranchName AccNo IFSC Name Contact Remark".split(" "))
                 d.addProperty(k, f.getOrDefault(k, ""));
             String day = f.getOrDefault("Datea", ""), image = f.getOrDefault("receiptImage", ""), path = "receipts/" + id + ".jpg";
-            d.addProperty("Date1", date(day) != null ? day : LocalDate.now().format(DMY));
+            d.addProperty("Date1", day);
             files.put(path, Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1)));
             d.addProperty("receiptImage", path);
             d.addProperty("Status", "Pending");

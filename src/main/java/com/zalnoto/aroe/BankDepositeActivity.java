@@ -224,8 +224,8 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
                                     JSONObject jobShare = new JSONObject(response);
                                     String fundUpdate = jobShare.optString("Data");
                                     // Only a "Data" value of exactly "Success" counts as accepted;
-                                    // any other value shows the retry message. A non-JSON body is
-                                    // swallowed, and finally still dismisses the spinner.
+                                    // any other value, or a non-JSON body, shows the retry message,
+                                    // and finally still dismisses the spinner.
                                     if (fundUpdate.equals("Success")) {
                                         Util.showDialog(dthis, "Request send Successfully", "Response");
                                         // The dashboard opens while this activity stays on the
@@ -237,6 +237,7 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Util.showDialog(dthis, "Unable to send Request\n Try Again Later", "Response");
                                 }finally {
                                     prg.dismiss();
                                 }
@@ -274,14 +275,14 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> data = new HashMap<>();
                         // passwd is added here by hand because this request does not pass through
-                        // Webrequest. The date sent is the button text set by the date picker.
+                        // Webrequest. The date sent is the one set by the date picker, else today's.
                         data.put("passwd", getString(R.string.passwd));
                         data.put("memberid", reg.getMemberId());
                         data.put("Amount", depositeAmount);
                         data.put("CompanyBank", "SBI");
                         data.put("DepositType", paymode);
                         data.put("Refno",etRefNo.getText().toString());
-                        data.put("Datea",btnDate.getText().toString());
+                        data.put("Datea",btnDate.getTag() != null ? btnDate.getText().toString() : reqDate);
                         data.put("Time",etTime.getText().toString());
                         data.put("BankName",bankName);
                         data.put("BranchName",branchName);
@@ -289,7 +290,7 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
                         data.put("IFSC",IFSC);
                         data.put("Name",DepositedBy);
                         data.put("Contact",mobile);
-                        data.put("receiptImage", "data:image/png;base64," + imageString);
+                        data.put("receiptImage", "data:image/jpeg;base64," + imageString);
                         data.put("Remark",remark);
                         return data;
                     }

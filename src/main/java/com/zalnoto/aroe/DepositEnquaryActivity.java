@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.custom.AppActivityClass;
 import com.custom.ServerResponse;
+import com.util.Util;
 
 import java.util.HashMap;
 
@@ -116,7 +117,8 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 
 	@Override
 	public void ErrorResponse(VolleyError error, String tag) {
-
+		prg.dismiss();
+		Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
 	}
 
 	@Override

@@ -97,11 +97,11 @@ public class FundTransferActivity extends AppActivityClass {
                 }
                 // Runs on every keystroke with the partial number. With Bal_amt 500, "120" shows
                 // 380 remaining, while typing "600" passes "6" and "60" and then clears at "600".
-                // An amount equal to the balance is also cleared here. Before the balance arrives
-                // Bal_amt is 0, so every entry is cleared.
-                if (number < Bal_amt) {
+                // Before the balance arrives (its field still empty) nothing is cleared; the save
+                // check still applies.
+                if (number <= Bal_amt) {
                     txtBalance.setText("" + (Bal_amt - number));
-                } else {
+                } else if (txtTotalAmount.length() > 0) {
                     txtIssuingAmount.setError("Invalid Amount");
                     txtIssuingAmount.setText("");
                 }
@@ -160,11 +160,14 @@ public class FundTransferActivity extends AppActivityClass {
                 if (txtIssuingAmount.length() > 0) {
                     try {
                         int amount = Integer.parseInt(txtIssuingAmount.getText().toString());
-                        // Here an amount equal to the balance passes and only larger ones are
-                        // refused. Text that is non-numeric or out of int range is caught below
-                        // and marked invalid.
+                        // Here an amount equal to the balance passes; larger ones and those
+                        // under 1 are refused. Text that is non-numeric or out of int range is
+                        // caught below and marked invalid.
                         if (amount > Bal_amt) {
                             txtIssuingAmount.setError("Amount Can't be more then Balance");
+                            valid = false;
+                        } else if (amount <= 0) {
+                            txtIssuingAmount.setError("Please Enter a Valid Amount");
                             valid = false;
                         } else {
                             txtIssuingAmount.setError(null);

@@ -183,6 +183,8 @@ public class MyAccountActivity extends AppActivityClass {
                 Util.DatePickerDialog(context, v);
                 break;
             case R.id.btnShowData:
+                // A new search starts at its first page.
+                pageIndex = 1;
                 getNeftPaid();
                 break;
             case R.id.btnSubmit:
@@ -225,6 +227,11 @@ public class MyAccountActivity extends AppActivityClass {
      * text of the chosen my_accountstatus entry.
      */
     private void getData() {
+        // Nothing to send until the pay type and closing lists have arrived.
+        if (arrClosingNo == null) {
+            Util.showDialog(dthis, "Something went wrong! Please try again later.", "");
+            return;
+        }
         prg.show();
         // The position is kept so the adapter can lay rows out per pay type.
         payType=spnPayType.getSelectedItemPosition();

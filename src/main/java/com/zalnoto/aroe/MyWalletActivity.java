@@ -128,6 +128,8 @@ public class MyWalletActivity extends AppActivityClass {
                     a = -1;
                 }
                 if (a != -1) {
+                    // A new search starts at its first page.
+                    pageIndex = 1;
                     getData();
                 } else {
                     Util.showDialog(dthis, msg, "Data Error");

@@ -84,10 +84,16 @@ public class PaymentWithdraw extends AppActivityClass {
 
     private void callCalculation(){
 
-        // Both fields must hold numbers for parseFloat. Example: 500 and 120 give 380.0, shown as
-        // "380.0".
-        float currentAmount = Float.parseFloat(etCurrentAmount.getText().toString());
-        float withdrawAmount = Float.parseFloat(etAmountTowithdraw.getText().toString());
+        // Example: 500 and 120 give 380.0, shown as "380.0". Text that is not a number yet, such
+        // as a lone ".", shows no remaining amount.
+        float currentAmount, withdrawAmount;
+        try {
+            currentAmount = Float.parseFloat(etCurrentAmount.getText().toString());
+            withdrawAmount = Float.parseFloat(etAmountTowithdraw.getText().toString());
+        } catch (NumberFormatException e) {
+            etRemainingAmount.setText("");
+            return;
+        }
         float remainingAmount = currentAmount - withdrawAmount;
 
         if(currentAmount >= withdrawAmount) {
@@ -113,6 +119,9 @@ public class PaymentWithdraw extends AppActivityClass {
                             etAmountTowithdraw.setError("Amount Can't be more then Balance");
                             isvalid = false;
                             etRemainingAmount.setText("");
+                        } else if(Integer.parseInt(etAmountTowithdraw.getText().toString()) <= 0) {
+                            etAmountTowithdraw.setError("Please Enter a Valid Amount");
+                            isvalid = false;
                         } else{
                             etAmountTowithdraw.setError(null);
                         }

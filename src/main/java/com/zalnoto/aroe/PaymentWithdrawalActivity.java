@@ -69,6 +69,9 @@ public class PaymentWithdrawalActivity extends AppActivityClass {
                         if(Integer.parseInt(txtIssuingAmount.getText().toString()) > Bal_amt) {
                             txtIssuingAmount.setError("Amount Can't be more then Balance");
                             isvalid = false;
+                        } else if(Integer.parseInt(txtIssuingAmount.getText().toString()) <= 0) {
+                            txtIssuingAmount.setError("Please Enter a Valid Amount");
+                            isvalid = false;
                         } else{
                             txtIssuingAmount.setError(null);
                         }

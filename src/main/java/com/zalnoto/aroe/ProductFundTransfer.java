@@ -76,6 +76,11 @@ public class ProductFundTransfer extends AppActivityClass {
                         etIssuingAmount.setError("Amount Can't be more then Balance");
                         check=false;
                     }
+                    else if(Integer.parseInt(etIssuingAmount.getText().toString())<=0)
+                    {
+                        etIssuingAmount.setError("Please Enter a Valid Amount");
+                        check=false;
+                    }
 
                     else {
                         etIssuingAmount.setError(null);

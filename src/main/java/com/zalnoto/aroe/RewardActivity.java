@@ -57,9 +57,10 @@ public class RewardActivity extends AppActivityClass {
             JSONObject jo = new JSONObject(response);
             JSONArray jArr = jo.getJSONArray("Data");
             System.out.print("rewaraddata"+headers);
-            JSONObject c = jArr.getJSONObject(0);
+            JSONObject c = jArr.optJSONObject(0);
             // Reads keys "aa1" through "aa20" from the first record only. A missing key is caught
-            // for that index alone, which leaves that slot null while the others still load.
+            // for that index alone, which leaves that slot null while the others still load; an
+            // empty Data has no record and leaves every slot null.
             String[]rewardValues = new String[20];
             for(int i=0;i<20;i++)
             {
@@ -85,8 +86,8 @@ public class RewardActivity extends AppActivityClass {
             recycle.setAdapter(adapter);
         }catch (Exception e){
 
-            e.fillInStackTrace();
-
+            e.printStackTrace();
+            Util.showDialog(dthis, "Something went wrong! Please try again later.", "");
         }
 
 

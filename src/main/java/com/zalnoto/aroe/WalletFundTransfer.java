@@ -71,7 +71,7 @@ public class WalletFundTransfer extends AppActivityClass {
         if (v.getId() == R.id.btnSave) {
             boolean Validation_state = true;
 
-            // The amount must parse as an int no larger than Bal_amt. With a balance of 500, 500
+            // The amount must parse as an int from 1 up to Bal_amt. With a balance of 500, 500
             // passes and 501 is refused. Decimal input such as "10.5" fails parsing.
             if (etIssuingAmount.length() > 0) {
                 try {
@@ -79,6 +79,9 @@ public class WalletFundTransfer extends AppActivityClass {
                     if (tot_amt > Bal_amt) {
                         Validation_state = false;
                         etIssuingAmount.setError("Amount Can't be more then Balance");
+                    } else if (tot_amt <= 0) {
+                        Validation_state = false;
+                        etIssuingAmount.setError("Please Enter a Valid Amount");
                     } else {
                         etIssuingAmount.setError(null);
                         Validation_state = true;

@@ -131,7 +131,8 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
     }
     @Override
     public void ErrorResponse(VolleyError error, String method) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 
     @Override

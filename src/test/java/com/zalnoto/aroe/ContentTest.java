@@ -124,6 +124,9 @@ public class ContentTest extends AppTest {
         assertEquals("9800000011", sent.get("MobileNo").getAsString());
         assertEquals("MIS", sent.get("depositproduct").getAsString());
         assertEquals("AR1000001", sent.get("Distributorid").getAsString());
+        Backend.fail("DepositEnquiry");
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitForDialog("Check your Internet Connection");
     }
 
     @Test

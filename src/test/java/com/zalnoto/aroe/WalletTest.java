@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,9 +77,25 @@ public class WalletTest extends AppTest {
         MyWalletActivity sender = statementToday(loginAs("AR1000001", "pass1001"));
         waitFor(() -> text(sender, R.id.txtBalance).equals("Current Balance:2100"));
         assertEquals("Fund Transfer to AR1000003 400 Dr", cell(sender, 1, 1) + " " + cell(sender, 1, 2) + " " + cell(sender, 1, 3));
+        shadowOf(sender).clickMenuItem(R.id.action_next);
+        pickDate(sender, R.id.btnFromDate, 2024, 3, 1);
+        sender.findViewById(R.id.btnShowData).performClick();
+        waitFor(() -> "Fund Transfer to AR1000005 150".equals(cell(sender, 1, 1) + " " + cell(sender, 1, 2)));
         MyWalletActivity receiver = statementToday(loginAs("AR1000003", "pass1003"));
         waitFor(() -> text(receiver, R.id.txtBalance).equals("Current Balance:400"));
         assertEquals("Fund Transfer from AR1000001 to AR1000003 400 Cr", cell(receiver, 1, 1) + " " + cell(receiver, 1, 2) + " " + cell(receiver, 1, 3));
+    }
+
+    @Test
+    public void wholeBalanceCanBeTransferred() throws Exception {
+        FundTransferActivity t = fromDrawer(loginAs("AR1000002", "pass1002"), R.id.nav_wallet_panel, 5, FundTransferActivity.class);
+        waitFor(() -> text(t, R.id.txtTotalAmount).equals("800"));
+        type(t, R.id.txtIssuingAmount, "800");
+        assertEquals("0", text(t, R.id.txtBalance));
+        type(t, R.id.txtIssueId, "AR1000003");
+        type(t, R.id.txtPassword, "pass1002");
+        t.findViewById(R.id.btnSave).performClick();
+        waitForDialog("Fund Transfer Successful");
     }
 
     @Test
@@ -95,6 +113,7 @@ public class WalletTest extends AppTest {
 
         PaymentWithdraw p = fromDrawer(d, R.id.nav_wallet_panel, 1, PaymentWithdraw.class);
         waitFor(() -> text(p, R.id.etCurrentAmount).equals("500"));
+        type(p, R.id.etAmountTowithdraw, ".");
         type(p, R.id.etAmountTowithdraw, "100");
         type(p, R.id.etPassword, "wrong");
         p.findViewById(R.id.btnSave).performClick();
@@ -111,6 +130,9 @@ public class WalletTest extends AppTest {
         type(v, R.id.etAmount, "100");
         v.findViewById(R.id.btnSubmit).performClick();
         waitForDialog("Fund Transfered");
+        Backend.fail("FundTransfertoVendor");
+        v.findViewById(R.id.btnSubmit).performClick();
+        waitForDialog("Check your Internet Connection");
         String[] done = {"Wallet Fund Transfer Successful", "Product Fund Transfer Successful"};
         Class[] screens = {WalletFundTransfer.class, ProductFundTransfer.class};
         for (int i = 0; i < 2; i++) {
@@ -163,6 +185,13 @@ public class WalletTest extends AppTest {
                 + " " + cell(a, 1, 21) + " " + cell(a, 1, 22) + " " + cell(a, 1, 24));
         assertNull(cell(a, 2, 1));
 
+        // Without its pay types (the request failed) Submit has nothing to send.
+        Backend.fail("PayoutType");
+        MyAccountActivity none = fromDrawer(d, R.id.nav_myaccount, -1, MyAccountActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        none.findViewById(R.id.btnSubmit).performClick();
+        waitForDialog("Something went wrong! Please try again later.");
+
         MyAccountActivity neft = fromDrawer(d, R.id.nav_wallet_panel, 8, MyAccountActivity.class);
         pickDate(neft, R.id.btnFromDate, 2024, 2, 1);
         pickDate(neft, R.id.btnToDate, 2024, 3, 31);
@@ -171,6 +200,11 @@ public class WalletTest extends AppTest {
         assertEquals("2500 01/01/2024 - 31/01/2024", cell(neft, 1, 21) + " " + cell(neft, 1, 25));
         assertEquals("200 01/02/2024 - 29/02/2024", cell(neft, 2, 21) + " " + cell(neft, 2, 25));
         assertNull(cell(neft, 3, 1));
+        shadowOf(neft).clickMenuItem(R.id.action_next);
+        pickDate(neft, R.id.btnFromDate, 2024, 3, 1);
+        neft.findViewById(R.id.btnShowData).performClick();
+        waitFor(() -> "200 01/02/2024 - 29/02/2024".equals(cell(neft, 1, 21) + " " + cell(neft, 1, 25)));
+        assertNull(cell(neft, 2, 1));
     }
 
     /** A report row's cells from the first, joined by spaces. */
