@@ -14,7 +14,8 @@ class ProfileApi {
     static final String[][] PROFILE = {{"CareOfName", "CareOfName"}, {"Dob", "Dob"}, {"email", "Email"},
             {"Address", "Address"}, {"PanNo", "PanNo"}, {"IFSC", "IFSC"}, {"AcNo", "AcNo"},
             {"BranchName", "BranchName"}, {"BankName", "BankName"}, {"MStatus", "MStatus"}, {"Phones", "Mobile"},
-            {"PinCode", "PinCode"}, {"City", "City"}, {"state", "State"}, {"Sex", "Sex"}, {"Profession", "Profession"}};
+            {"PinCode", "PinCode"}, {"City", "City"}, {"state", "State"}, {"Sex", "Sex"}, {"Profession", "Profession"},
+            {"NName", "NName"}, {"NRelation", "NRelation"}, {"NDOB", "NDOB"}, {"WhatsApp", "WhatsApp"}, {"country", "Country"}};
 
     static void register() {
         on("Updateprofile", f -> {

@@ -20,7 +20,7 @@ class RegistrationApi {
             {"Sex", "Sex"}, {"Address", "Address"}, {"state", "State"}, {"City", "City"}, {"PinCode", "PinCode"},
             {"Mobile", "Mobile"}, {"MStatus", "MStatus"}, {"NName", "NName"}, {"NRelation", "NRelation"}, {"NDOB", "NDOB"},
             {"BankName", "BankName"}, {"BranchName", "BranchName"}, {"AcNo", "AcNo"}, {"PanNo", "PanNo"}, {"IFSC", "IFSC"},
-            {"Profession", "Profession"}, {"email", "Email"}, {"country", "Country"}};
+            {"Profession", "Profession"}, {"email", "Email"}, {"country", "Country"}, {"Epin", "Epin"}};
 
     static void register() {
         on("StateList", f -> data(select("states", s -> true, "state")));

@@ -308,8 +308,7 @@ public class AppController extends Application {
     }
 
     /**
-     * Clears preferences only. The cached reg, cart and otherDetail stay in memory, so the getters
-     * keep returning them while the process lives.
+     * Clears preferences and the cached reg, cart and otherDetail.
      */
     public static void setClearReg(Context context) {
 
@@ -317,5 +316,8 @@ public class AppController extends Application {
         p.setPrefrenceString("REG", "");
         p.setPrefrenceString("LOGIN", "");
         p.clear();
+        reg = null;
+        cart = null;
+        otherDetail = null;
     }
 }

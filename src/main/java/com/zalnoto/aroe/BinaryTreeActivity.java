@@ -118,7 +118,7 @@ public class BinaryTreeActivity extends AppActivityClass implements BinaryTreeAd
                         // Tags have the form "id:name", set when a slot is filled. A name that
                         // contains ':' is cut at that colon. lin1 never gets a tag, so clicking
                         // the root slot does nothing.
-                        String arrys[]=introId.split(":");
+                        String arrys[]=introId.split(":", -1);
                         Intent intent=new Intent(context,BinaryTreeActivity.class);
                         intent.putExtra(getString(R.string.ITEM2),arrys[0]);
                         intent.putExtra("membername",arrys[1]);
@@ -178,7 +178,7 @@ public class BinaryTreeActivity extends AppActivityClass implements BinaryTreeAd
      */
     private void getData(String memid,String apiname){
         if(apiCount==0)
-        prg.dismiss();
+        prg.show();
         apiCount++;
         String u = getString(R.string.BASE_URL)+"BinaryTree";
         HashMap<String, String> params = new HashMap<>();

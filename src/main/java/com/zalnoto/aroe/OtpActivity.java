@@ -167,14 +167,13 @@ public class OtpActivity extends AppActivityClass {
                     AppController.setReg(reg, dthis);
                     AppController.setCart(cart, dthis);
                     AppController.setOtherDetails(otherDetail, dthis);
-                    // Must run after reg is set, because the request uses reg.getMemberId().
+                    // Must run after reg is set, because the request uses reg.getMemberId(). Its
+                    // reply opens the dashboard.
                     getPhotograph();
                     PrefrencesShared shared = new PrefrencesShared(this);
                     // The login flag is set only after reg, cart and other details are stored.
                     shared.setPrefrenceBoolean("isLogin", true);
                     shared.setPrefrenceString("memberid", reg.getMemberId());
-                    startActivity(new Intent(dthis, DashboardActivity.class));
-                    finish();
                 }
                 else {
                     displayDialog(dthis, "Please enter correct OTP", "Error");
@@ -204,6 +203,8 @@ public class OtpActivity extends AppActivityClass {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            startActivity(new Intent(dthis, DashboardActivity.class));
+            finish();
         }
         else if(requestName.equals("SendOtp")){
             try {
@@ -234,9 +235,14 @@ public class OtpActivity extends AppActivityClass {
 
     @Override
     public void ErrorResponse(VolleyError volleyError, String requestName) {
-        // Failures only close the dialog; the user sees no message.
+        // Failures only close the dialog; the user sees no message. Without the photograph the
+        // dashboard still opens.
         progressDialog.dismiss();
         volleyError.printStackTrace();
+        if (requestName.equals("GetPhotograph")) {
+            startActivity(new Intent(dthis, DashboardActivity.class));
+            finish();
+        }
     }
 
     /**
@@ -245,8 +251,8 @@ public class OtpActivity extends AppActivityClass {
     private final  BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getExtras().getString(AlarmClock.EXTRA_MESSAGE);
             try {
+                intent.getExtras().getString(AlarmClock.EXTRA_MESSAGE);
                 String body = intent.getExtras().getString("get_msg");
 
                     // The OTP is the four characters following the last "is" in the message

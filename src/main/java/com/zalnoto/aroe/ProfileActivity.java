@@ -423,10 +423,15 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
             param.put("MStatus", spn_MatrialStatus.getSelectedItem().toString());
             param.put("Phones", txtMobile.getText().toString());
             param.put("PinCode", txtPincode.getText().toString());
-            param.put("City", spn_City.getSelectedItem().toString());
-            param.put("state", spn_State.getSelectedItem().toString());
+            param.put("City", spn_City.getSelectedItemPosition() > 0 ? spn_City.getSelectedItem().toString() : reg.getCity());
+            param.put("state", spn_State.getSelectedItemPosition() > 0 ? spn_State.getSelectedItem().toString() : reg.getState());
             param.put("Sex", spn_Sex.getSelectedItem().toString());
             param.put("Profession", spn_profession.getSelectedItem().toString());
+            param.put("NName", txtNominee_name.getText().toString());
+            param.put("NRelation", spn_Nomineerelation.getSelectedItem().toString());
+            param.put("NDOB", btnNomineeDOB.getText().toString());
+            param.put("WhatsApp", txtWhatsappNo.getText().toString());
+            param.put("country", txtCountry.getText().toString());
             String tag = "Updateprofile";
             // The tag must equal the one WResponse checks before it saves to reg.
             Webrequest(tag, param, new ServerResponse(dthis));
@@ -442,9 +447,7 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
                 // Only a "Message" of exactly "Success" counts. Anything else, including a missing
                 // key, shows the not-updated dialog and leaves reg unchanged.
                 if (jobj.optString("Message").equals("Success")) {
-                    // On success reg is updated from the screen. This includes WhatsApp, nominee
-                    // name, nominee relation, nominee DOB and country, which are not in the
-                    // request above.
+                    // On success reg is updated from the screen, with the values sent above.
                     reg.setCareOfName(txtFname.getText().toString());
                     reg.setMobile(txtMobile.getText().toString());
                     reg.setEmail(txtEmail.getText().toString());
@@ -452,8 +455,8 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
                     reg.setWhatsApp(txtWhatsappNo.getText().toString());
                     reg.setNName(txtNominee_name.getText().toString());
                     reg.setCountry(txtCountry.getText().toString());//Country
-                    reg.setState(spn_State.getSelectedItem().toString());
-                    reg.setCity(spn_City.getSelectedItem().toString());
+                    reg.setState(spn_State.getSelectedItemPosition() > 0 ? spn_State.getSelectedItem().toString() : reg.getState());
+                    reg.setCity(spn_City.getSelectedItemPosition() > 0 ? spn_City.getSelectedItem().toString() : reg.getCity());
                     reg.setNRelation(spn_Nomineerelation.getSelectedItem().toString());
                     reg.setPinCode(txtPincode.getText().toString());
                     reg.setDob(btnDob.getText().toString());

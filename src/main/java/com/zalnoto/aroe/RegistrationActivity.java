@@ -207,7 +207,7 @@ public class RegistrationActivity extends AppCompatActivity implements OnFragmen
                 map.put("IFSC",reg.getIFSC()==null?"":reg.getIFSC());
                 map.put("Profession",reg.getProfession()==null?"":reg.getProfession());
                 map.put("email",reg.getEmail()==null?"":reg.getEmail());
-                map.put("Epin","");
+                map.put("Epin",epinTemp);
                 map.put("country",reg.getCountry()==null?"":reg.getCountry());
                 return map;
             }

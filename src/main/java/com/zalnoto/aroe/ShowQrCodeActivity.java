@@ -24,7 +24,7 @@ public class ShowQrCodeActivity extends AppActivityClass {
 
         ivQrCode = findViewById(R.id.ivQrCode);
 
-        qrcode = getString(R.string.URL) + reg.getQrcode();
+        qrcode = reg.getQrcode() == null ? null : getString(R.string.URL) + reg.getQrcode();
 
         if (qrcode != null) {
             // dthis is not declared in this class, so it comes from AppActivityClass.

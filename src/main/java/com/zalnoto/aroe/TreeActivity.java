@@ -147,7 +147,7 @@ public class TreeActivity extends AppActivityClass implements TreeAdapter1.Selec
                     if(v.getTag() != null && !v.getTag().toString().equalsIgnoreCase("")){
                         // The slot tags set in the setTree methods always contain ':', so data[1]
                         // exists. The root slot is never tagged, so clicking it does nothing.
-                        String data[] = v.getTag().toString().split(":");
+                        String data[] = v.getTag().toString().split(":", -1);
                         Intent intent = new Intent(context, TreeActivity.class);
                         intent.putExtra(getString(R.string.ITEM2), data[0]);
                         intent.putExtra("membername", data[1]);

@@ -300,26 +300,32 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
     }
 
     /**
-     * Resolves a content Uri to a file path through the MediaStore DATA column. It expects the
-     * query to return a cursor with at least one row.
+     * Resolves a content Uri to a file path through the MediaStore DATA column, or gives null if
+     * the Uri has no file path there.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap = null;
-        // A cancelled pick, or a result without a Uri, shows an error dialog and leaves every
-        // stored path as it was.
+        // A cancelled pick, or a result without a Uri or a file path, shows an error dialog and
+        // leaves every stored path as it was.
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri filePath1 = data.getData();
             String realPath = getRealPathFromURI(filePath1);
+            if (realPath == null) {
+                Util.showDialog(dthis, "Something went wrong! Please try again later.", "Error");
+                return;
+            }
             File actualImage = new File(realPath);
             try {
                 // The path of the compressed copy is what gets uploaded. If compression throws,
@@ -438,6 +444,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
 
     @Override
     public void ErrorResponse(VolleyError error, String tag) {
-
+        prg.dismiss();
+        Util.showDialog(dthis, "Check your Internet Connection", "Network Error");
     }
 }

@@ -185,24 +185,31 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
     }
 
     /**
-     * Needs a media content URI that exposes the DATA column. getColumnIndexOrThrow throws if the
-     * column is absent.
+     * Needs a media content URI that exposes the DATA column. Gives null if the URI has no file
+     * path there.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        return path;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick or an empty result only shows a dialog and leaves pathImgSig unchanged.
+        // A cancelled pick, an empty result or one without a file path only shows a dialog and
+        // leaves pathImgSig unchanged.
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             String filePath = getRealPathFromURI(uri);
+            if (filePath == null) {
+                Util.showDialog(context,"Something went wrong! Please try again later.","Error");
+                return;
+            }
             try {
                 // The upload uses this compressed copy, not the picked original. File.toString
                 // gives its path.
@@ -281,6 +288,7 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
 
     @Override
     public void ErrorResponse(VolleyError error, String url_TAG) {
-
+        prg.dismiss();
+        Util.showDialog(context, "Check your Internet Connection", "Network Error");
     }
 }

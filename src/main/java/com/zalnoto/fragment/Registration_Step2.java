@@ -357,6 +357,8 @@ public class Registration_Step2 extends Fragment implements View.OnClickListener
             prg.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            prg.dismiss();
+            Util.showDialog(getContext(),"Something went wrong! Please try again later.","Error");
         }
 
 

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.IntFunction;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 
 /** Genealogy, binary trees, levels and downline reports of the logged-in member's network. */
@@ -172,6 +174,21 @@ public class NetworkTest extends AppTest {
         t.findViewById(R.id.btn1).performClick();
         assertEquals("AR1000001|Ravi Sharma|3|1|2|0|Green|10/01/2023|4|2|2|", texts(popup(R.id.lbl16)::findViewById,
                 R.id.lbl1, R.id.lbl2, R.id.lbl8, R.id.lbl9, R.id.lbl10, R.id.lbl11, R.id.lbl12, R.id.lbl13, R.id.lbl14, R.id.lbl15, R.id.lbl16));
+    }
+
+    @Test
+    public void treesOpenAMemberWhoseNameCameBackEmpty() throws Exception {
+        Backend.state().getAsJsonArray("members").get(1).getAsJsonObject().addProperty("Membername", ""); // AR1000002
+        DashboardActivity d = loginAs("AR1000001", "pass1001");
+        BinaryTreeActivity b = open(d, 0, 2, BinaryTreeActivity.class);
+        waitFor(() -> ((TextView) b.findViewById(R.id.txtId2)).length() > 0);
+        b.findViewById(R.id.lin2).performClick();
+        assertEquals("AR1000002", ((TextView) startNext(b, BinaryTreeActivity.class).findViewById(R.id.txtId1)).getText().toString());
+
+        TreeActivity t = open(d, 0, 3, TreeActivity.class);
+        waitFor(() -> ((TextView) t.findViewById(R.id.txtId2)).length() > 0);
+        t.findViewById(R.id.lin2).performClick();
+        assertEquals("AR1000002", ((TextView) startNext(t, TreeActivity.class).findViewById(R.id.txtId1)).getText().toString());
     }
 
     @Test

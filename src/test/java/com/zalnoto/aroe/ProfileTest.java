@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,9 +62,22 @@ public class ProfileTest extends AppTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A picker that hands out its images by name only, with no file path. */
+    public static class Cloud extends Gallery {
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{uri.getLastPathSegment()});
+            return c;
+        }
+    }
+
     /** Clicks the screen's pick button and hands it back a picked image, as the gallery does. */
     private static void pick(Activity a, int button, int color) throws Exception {
-        Robolectric.buildContentProvider(Gallery.class).create("gallery");
+        pick(a, button, color, Gallery.class, "gallery");
+    }
+
+    private static void pick(Activity a, int button, int color, Class<? extends Gallery> provider, String authority) throws Exception {
+        Robolectric.buildContentProvider(provider).create(authority);
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, color);
         File f = File.createTempFile("pick", ".png");
@@ -71,7 +85,7 @@ public class ProfileTest extends AppTest {
         ImageIO.write(img, "png", f);
         a.findViewById(button).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + f.getPath())));
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + authority + f.getPath())));
     }
 
     private static JsonObject member(String id) {
@@ -102,15 +116,66 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "Ravi Sharma".equals(((EditText) p.findViewById(R.id.txtSponserName)).getText().toString()));
         assertEquals("Service", ((Spinner) p.findViewById(R.id.spn_profession)).getSelectedItem());
         ((EditText) p.findViewById(R.id.txtAddress)).setText("9 Hill Road");
+        ((EditText) p.findViewById(R.id.txtNominee_name)).setText("Raj K Verma");
+        ((EditText) p.findViewById(R.id.txtWhatsappNo)).setText("9811111111");
         ((Spinner) p.findViewById(R.id.spn_MatrialStatus)).setSelection(0);
         p.findViewById(R.id.btnUpdate).performClick();
         waitForDialog("Profile Updated Successfully");
         JsonObject m = member("AR1000002");
         assertEquals("9 Hill Road", m.get("Address").getAsString());
+        assertEquals("Raj K Verma", m.get("NName").getAsString());
+        assertEquals("9811111111", m.get("WhatsApp").getAsString());
         assertEquals("Single", m.get("MStatus").getAsString());
         assertEquals("Mumbai", m.get("City").getAsString());
         assertEquals("Maharashtra", m.get("State").getAsString());
         assertEquals("9 Hill Road", reg().getAddress());
+    }
+
+    @Test
+    public void profileUpdateKeepsAStateTheListLacks() throws Exception {
+        member("AR1000002").addProperty("State", "Goa");
+        final ProfileActivity p = fromDrawer(loginAs("AR1000002", "pass1002"), R.id.nav_EditProfile, -1, ProfileActivity.class);
+        final Spinner state = p.findViewById(R.id.spn_State), bank = p.findViewById(R.id.spn_BankName);
+        waitFor(() -> state.getAdapter() != null && "HDFC Bank".equals(bank.getSelectedItem()));
+        ((EditText) p.findViewById(R.id.txtAddress)).setText("9 Hill Road");
+        p.findViewById(R.id.btnUpdate).performClick();
+        waitForDialog("Profile Updated Successfully");
+        JsonObject m = member("AR1000002");
+        assertEquals("Goa Mumbai 9 Hill Road", m.get("State").getAsString() + " " + m.get("City").getAsString() + " " + m.get("Address").getAsString());
+    }
+
+    @Test
+    public void pickWithoutAFilePathIsReported() throws Exception {
+        DashboardActivity d = loginAs("AR1000003", "pass1003");
+        UploadProfilePhoto u = fromDrawer(d, R.id.nav_profile_pic, -1, UploadProfilePhoto.class);
+        pick(u, R.id.btnPhoto, 0x0000FF, Cloud.class, "cloud");
+        waitForDialog("Something went wrong! Please try again later.");
+
+        d.onListItemClick(3, 0);
+        UploadKYCActivity k = startNext(d, UploadKYCActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pick(k, R.id.btnPanCard, 0x00FF00, Cloud.class, "cloud");
+        waitForDialog("Something went wrong! Please try again later.");
+    }
+
+    @Test
+    public void failingPhotoRefreshAfterAnUploadIsReported() throws Exception {
+        DashboardActivity d = loginAs("AR1000003", "pass1003");
+        UploadProfilePhoto u = fromDrawer(d, R.id.nav_profile_pic, -1, UploadProfilePhoto.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Backend.fail("GetPhotograph");
+        pick(u, R.id.btnPhoto, 0x0000FF);
+        u.findViewById(R.id.btnSignIn).performClick();
+        waitForDialog("Check your Internet Connection");
+
+        Backend.reset();
+        d.onListItemClick(3, 0);
+        UploadKYCActivity k = startNext(d, UploadKYCActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Backend.fail("GetPhotograph");
+        pick(k, R.id.btnAddressProff, 0xFF0000);
+        k.findViewById(R.id.btnSubmit).performClick();
+        waitForDialog("Check your Internet Connection");
     }
 
     @Test

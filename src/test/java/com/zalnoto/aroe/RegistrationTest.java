@@ -1,5 +1,7 @@
 package com.zalnoto.aroe;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -18,10 +20,12 @@ import com.zalnoto.fragment.Registration_Step2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,23 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
+    public void aStateWithoutCitiesIsReported() throws Exception {
+        JsonObject goa = new JsonObject();
+        goa.addProperty("state", "Goa");
+        Backend.state().getAsJsonArray("states").add(goa);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnSignUp).performClick();
+        RegistrationActivity r = startNext(login, RegistrationActivity.class);
+        type(r, R.id.txtSponsorId, "AR1000002");
+        ((RadioButton) r.findViewById(R.id.radLeft)).setChecked(true);
+        r.findViewById(R.id.btnNext).performClick();
+        waitForStep(r, Registration_Step2.class);
+        choose(r, R.id.spn_State, "Goa");
+        waitForDialog("Something went wrong! Please try again later.");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+    }
+
+    @Test
     public void referralsOpenTheWizardWithTheSponsorFilledIn() throws Exception {
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=AR1000003"));
@@ -121,9 +142,14 @@ public class RegistrationTest extends AppTest {
         assertEquals("AR1000003", ((TextView) r.findViewById(R.id.txtSponsorId)).getText().toString());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/shareapp/deeplink.html?&referrer=AR1000004"))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
+                .addCategory(Intent.CATEGORY_BROWSABLE).putExtra("epin", "EP4417");
         assertEquals(RegistrationActivity1.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RegistrationActivity1 r1 = Robolectric.buildActivity(RegistrationActivity1.class, link).setup().get();
         assertEquals("AR1000004", ((TextView) r1.findViewById(R.id.txtSponsorId)).getText().toString());
+
+        personalDetails(r1, "AR1000004", "9812345678");
+        bankDetails(r1);
+        waitForDialog("Member Registered Successfully");
+        assertEquals("EP4417", Backend.state().getAsJsonArray("members").get(5).getAsJsonObject().get("Epin").getAsString());
     }
 }
