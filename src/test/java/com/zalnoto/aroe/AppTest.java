@@ -2,6 +2,8 @@ package com.zalnoto.aroe;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +126,13 @@ public abstract class AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView v = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
         return v == null ? null : v.getText().toString();
+    }
+
+    /** Waits for the network error dialog, checks that the screen's progress dialog is closed, and closes it. */
+    protected static void networkError(Activity screen) throws Exception {
+        Dialog error = waitForDialog("Check your Internet Connection");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof ProgressDialog && ((ContextWrapper) p.getContext()).getBaseContext() == screen && p.isShowing()));
+        error.findViewById(android.R.id.button1).performClick();
     }
 
     /** Waits until the activity starts the screen, then starts it from the intent it used. */

@@ -1,9 +1,6 @@
 package com.zalnoto.aroe;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +32,6 @@ import java.util.Locale;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,12 +194,6 @@ public class ContentTest extends AppTest {
     }
 
     /** Waits for the network error a failed request shows, with the screen's progress dialog gone, and closes it. */
-    private static void networkError(Activity screen) throws Exception {
-        Dialog error = waitForDialog("Check your Internet Connection");
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof ProgressDialog && ((ContextWrapper) p.getContext()).getBaseContext() == screen && p.isShowing()));
-        ok(error);
-    }
-
     @Test
     public void failedRequestsAreReported() throws Exception {
         Backend.fail("AdvisorEnquiry");

@@ -1,9 +1,6 @@
 package com.zalnoto.aroe;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +10,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 public class OfferVendorTest extends AppTest {
 
@@ -80,12 +75,6 @@ public class OfferVendorTest extends AppTest {
     }
 
     /** Waits for the network error a failed request shows, with the screen's progress dialog gone, and closes it. */
-    private static void networkError(Activity screen) throws Exception {
-        Dialog error = waitForDialog("Check your Internet Connection");
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(p -> p instanceof ProgressDialog && ((ContextWrapper) p.getContext()).getBaseContext() == screen && p.isShowing()));
-        error.findViewById(android.R.id.button1).performClick();
-    }
-
     @Test
     public void failedRequestsAreReported() throws Exception {
         for (String method : new String[]{"Getvendorofferaddvdetail", "GetvendorlistServiceise", "Getvendoroffer"})
