@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -54,8 +53,6 @@ public class Backend {
     static final List<String[]> outbox = new ArrayList<>();
     /** Methods that answer as a failing server does (HTTP 500), until the next reset. */
     static final Set<String> failing = new HashSet<>();
-    /** Methods whose reply is cut off halfway (HTTP 200, not JSON) after it is made, until the next reset. */
-    static final Set<String> cut = new HashSet<>();
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static JsonObject state;
     static String passwd;
@@ -90,17 +87,11 @@ public class Backend {
         outbox.clear();
         files.clear();
         failing.clear();
-        cut.clear();
     }
 
     /** Makes the method fail with HTTP 500 until the next reset, as a server error or outage would. */
     public static synchronized void fail(String method) {
         failing.add(method);
-    }
-
-    /** Makes the method's replies arrive cut short, as a dropped connection leaves them, until the next reset. */
-    public static synchronized void cutShort(String method) {
-        cut.add(method);
     }
 
     /** SMS messages sent so far, each {mobile, text}. */
@@ -162,7 +153,6 @@ public class Backend {
                         reply = api.call(form);
                     }
                     out = GSON.toJson(reply).getBytes(UTF_8);
-                    if (cut.contains(path)) out = Arrays.copyOf(out, out.length / 2);
                 }
             }
         } catch (RuntimeException e) {

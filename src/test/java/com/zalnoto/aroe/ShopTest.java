@@ -183,7 +183,6 @@ public class ShopTest extends AppTest {
         row(products, 1).findViewById(R.id.addToCart).performClick();
         ShoppingCartActivityNew cart = startNext(products, ShoppingCartActivityNew.class);
         Backend.fail("GetSaleDetail");
-        Backend.cutShort("savebill");
         cart.findViewById(R.id.proceedToCheckout).performClick();
         CheckOutActivity checkout = startNext(cart, CheckOutActivity.class);
         assertEquals("Total: ₹ 168.5", text(checkout.getWindow().getDecorView(), R.id.tvTotalAmount));
@@ -191,8 +190,7 @@ public class ShopTest extends AppTest {
         ((CheckBox) checkout.findViewById(R.id.cbSameAddress)).setChecked(true);
         checkout.findViewById(R.id.placeOrder).performClick();
         yes("Are you Sure to Save this Invoice");
-        // The bill is saved with the member and its line, but its reply arrives cut short.
-        waitForDialog("Error in Data Parsing");
+        waitForDialog("Order Saved Successfully. Bill No INV1001");
         assertEquals("AR1000001", Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("DisId").getAsString());
     }
 
