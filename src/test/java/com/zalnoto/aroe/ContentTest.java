@@ -128,7 +128,7 @@ public class ContentTest extends AppTest {
         assertEquals("AR1000001", sent.get("Distributorid").getAsString());
         Backend.fail("DepositEnquiry");
         form.findViewById(R.id.btnSubmit).performClick();
-        waitForDialog("Check your Internet Connection");
+        networkError(form);
     }
 
     @Test

@@ -166,7 +166,7 @@ public class ProfileTest extends AppTest {
         Backend.fail("GetPhotograph");
         pick(u, R.id.btnPhoto, 0x0000FF);
         u.findViewById(R.id.btnSignIn).performClick();
-        waitForDialog("Check your Internet Connection");
+        networkError(u);
 
         Backend.reset();
         d.onListItemClick(3, 0);
@@ -175,7 +175,7 @@ public class ProfileTest extends AppTest {
         Backend.fail("GetPhotograph");
         pick(k, R.id.btnAddressProff, 0xFF0000);
         k.findViewById(R.id.btnSubmit).performClick();
-        waitForDialog("Check your Internet Connection");
+        networkError(k);
     }
 
     @Test

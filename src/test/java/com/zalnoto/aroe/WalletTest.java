@@ -132,7 +132,7 @@ public class WalletTest extends AppTest {
         waitForDialog("Fund Transfered");
         Backend.fail("FundTransfertoVendor");
         v.findViewById(R.id.btnSubmit).performClick();
-        waitForDialog("Check your Internet Connection");
+        networkError(v);
         String[] done = {"Wallet Fund Transfer Successful", "Product Fund Transfer Successful"};
         Class[] screens = {WalletFundTransfer.class, ProductFundTransfer.class};
         for (int i = 0; i < 2; i++) {
