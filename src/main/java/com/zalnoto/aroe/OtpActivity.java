@@ -77,7 +77,7 @@ public class OtpActivity extends AppActivityClass {
         // branch and ErrorResponse dismisses it.
         progressDialog.setCancelable(false);
 
-        if (Build.VERSION.SDK_INT < 11){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
         }
         else{
         }
