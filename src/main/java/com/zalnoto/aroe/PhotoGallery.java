@@ -118,7 +118,7 @@ public class PhotoGallery extends AppActivityClass {
             GalleryModel quote = productList.get(position);
             // The image address is the URL resource joined directly to the name, with no separator
             // added.
-            Glide.with((Context) PhotoGallery.this.dthis).load(getString(R.string.URL) + quote.getimagename()).into(holder.imageView);
+            Glide.with(PhotoGallery.this.dthis).load(getString(R.string.URL) + quote.getimagename()).into(holder.imageView);
 
         }
 

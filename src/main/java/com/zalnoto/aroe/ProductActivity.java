@@ -1,6 +1,5 @@
 package com.zalnoto.aroe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -279,7 +278,7 @@ public class ProductActivity extends AppActivityClass {
 
             // The image path is relative and is prefixed with R.string.URL. The notfound drawable
             // shows while the image loads.
-            Glide.with((Context) dthis)
+            Glide.with(dthis)
                     .load(getString(R.string.URL) + productImage.get(i)).apply(new RequestOptions().placeholder(R.drawable.notfound))
                     .into(viewHolder.productImage);
 
