@@ -328,7 +328,7 @@ public class ProductActivity extends AppActivityClass {
                    // and totalBillprice 200.0 plus a row totalBillprice of 100.0 give qty 3 and
                    // 300.0.
                    for(String s: itemlist){
-                        if (String.valueOf(s).equals(uniqueId.get(i))) {
+                        if (s.equals(uniqueId.get(i))) {
                             // get(0) expects at least one row for this id. itemlist came from the
                             // same table in onCreate, so a row is expected to exist.
                             note = db.getSelectNotes(uniqueId.get(i)).get(0);

@@ -383,7 +383,7 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
             spinner.setAdapter(aa1);
             // Selects the stored bank by position. getPosition gives -1 when the stored name is
             // not in the list.
-            spinner.setSelection(Integer.parseInt(String.valueOf(aa1.getPosition(reg.getBankName()))));
+            spinner.setSelection(aa1.getPosition(reg.getBankName()));
             spinner.setOnItemSelectedListener(this);
             if (key.equals("bankname")) {
                 int i = 1;
