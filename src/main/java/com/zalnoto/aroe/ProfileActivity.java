@@ -158,14 +158,14 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
         //SetValue Spinner
         int spn_ProfessionPosition = ((ArrayAdapter) spn_profession.getAdapter()).getPosition(reg.getProfession());
         spn_profession.setSelection(spn_ProfessionPosition);
-        int spn_MatrialStatus = ((ArrayAdapter) this.spn_MatrialStatus.getAdapter()).getPosition(reg.getMStatus());
-        this.spn_MatrialStatus.setSelection(spn_MatrialStatus);
-        int spn_Sex = ((ArrayAdapter) this.spn_Sex.getAdapter()).getPosition(reg.getSex());
-        this.spn_Sex.setSelection(spn_Sex);
-        int spn_BloodGroup = ((ArrayAdapter) this.spn_BloodGroup.getAdapter()).getPosition(reg.getBloodGroup());
-        this.spn_BloodGroup.setSelection(spn_BloodGroup);
-        int spn_Nomineerelation = ((ArrayAdapter) this.spn_Nomineerelation.getAdapter()).getPosition(reg.getNRelation());
-        this.spn_Nomineerelation.setSelection(spn_Nomineerelation);
+        int spn_MatrialStatusPosition = ((ArrayAdapter) spn_MatrialStatus.getAdapter()).getPosition(reg.getMStatus());
+        spn_MatrialStatus.setSelection(spn_MatrialStatusPosition);
+        int spn_SexPosition = ((ArrayAdapter) spn_Sex.getAdapter()).getPosition(reg.getSex());
+        spn_Sex.setSelection(spn_SexPosition);
+        int spn_BloodGroupPosition = ((ArrayAdapter) spn_BloodGroup.getAdapter()).getPosition(reg.getBloodGroup());
+        spn_BloodGroup.setSelection(spn_BloodGroupPosition);
+        int spn_NomineerelationPosition = ((ArrayAdapter) spn_Nomineerelation.getAdapter()).getPosition(reg.getNRelation());
+        spn_Nomineerelation.setSelection(spn_NomineerelationPosition);
 
         //set event button
         btnDob.setOnClickListener(this);
