@@ -99,13 +99,13 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
     }
 
     private void callBankNAmeApi() {
-        // Dismissed in parsing1 or in the error listener, whichever runs.
+        // Dismissed in parsingBankName or in the error listener, whichever runs.
         prg.show();
         String url = getString(R.string.BASE_URL) + "banklist";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                parsing1(bankname, response, "BankName", spn_BankName,"BankName");
+                parsingBankName(bankname, response, "BankName", spn_BankName,"BankName");
 
             }
         }, new Response.ErrorListener() {
@@ -365,7 +365,7 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
     }
 
     //For Bank Name
-    private void parsing1(String[] arr, String response, String key, Spinner spinner, String name) {
+    private void parsingBankName(String[] arr, String response, String key, Spinner spinner, String name) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("Data");
