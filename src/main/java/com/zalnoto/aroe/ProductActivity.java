@@ -384,7 +384,7 @@ public class ProductActivity extends AppActivityClass {
 
             String url = getString(R.string.BASE_URL) + "AddItem";
 
-            StringRequest loginReq = new StringRequest(Request.Method.POST, url,
+            StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -441,7 +441,7 @@ public class ProductActivity extends AppActivityClass {
                     return params;
                 }
             };
-            AppController.getmInstance().addToRequestQueue(loginReq, "AddItem");
+            AppController.getmInstance().addToRequestQueue(request, "AddItem");
         }
 
         @Override
@@ -492,7 +492,7 @@ public class ProductActivity extends AppActivityClass {
 
         String url = getString(R.string.BASE_URL) + "GetSaleDetailNew";
 
-        StringRequest loginReq = new StringRequest(Request.Method.POST, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -556,7 +556,7 @@ public class ProductActivity extends AppActivityClass {
             }
         };
 
-        AppController.getmInstance().addToRequestQueue(loginReq, "TAG_USER_SALE DETAIL");
+        AppController.getmInstance().addToRequestQueue(request, "TAG_USER_SALE DETAIL");
     }
 
     /**
