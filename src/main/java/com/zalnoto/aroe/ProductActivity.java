@@ -80,7 +80,7 @@ public class ProductActivity extends AppActivityClass {
     private ArrayList<String> itemqty;
 
     String finalstate;
-    String godonstate;
+    String memberState;
     String cardstate;
     Note note;
     /**
@@ -155,10 +155,10 @@ public class ProductActivity extends AppActivityClass {
 
         // finalstate is sent as FranchiseState in AddItem. Both branches leave it equal to
         // cardstate.
-        godonstate = reg.getState();
+        memberState = reg.getState();
         cardstate = cart.getState();
-        if (godonstate == cardstate) {
-            finalstate = godonstate;
+        if (memberState == cardstate) {
+            finalstate = memberState;
         } else {
             finalstate = cardstate;
         }
