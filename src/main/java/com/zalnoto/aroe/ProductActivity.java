@@ -95,7 +95,7 @@ public class ProductActivity extends AppActivityClass {
      */
     private ArrayList<Note> notesList = new ArrayList<>();
     private DatabaseHelper db;
-    ArrayList<Note> arr1;
+    ArrayList<Note> cartNotes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,8 +147,8 @@ public class ProductActivity extends AppActivityClass {
 
         // itemlist and itemqty hold the unique ids and quantities of the cart rows as they were at
         // creation. Only this loop fills them, so add-to-cart checks against that snapshot.
-        arr1 = notesList;
-        for (Note n : arr1) {
+        cartNotes = notesList;
+        for (Note n : cartNotes) {
             itemlist.add(String.valueOf(n.getUniqueid()));
             itemqty.add(String.valueOf(n.getQty()));
         }
