@@ -283,9 +283,9 @@ public class MyAccountActivity extends AppActivityClass {
                     if (!jsonObject.getString("Data").equalsIgnoreCase("No Data")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                        Type getType1 = new TypeToken<ArrayList<MyAccountData>>() {
+                        Type listType = new TypeToken<ArrayList<MyAccountData>>() {
                         }.getType();
-                        arrls = new Gson().fromJson(jsonArray.toString(), getType1);
+                        arrls = new Gson().fromJson(jsonArray.toString(), listType);
                         // An empty array still installs a new adapter, which clears the old rows.
                         if (arrls.size() < 1) {
                             Util.showDialog(dthis, "No Data", "");

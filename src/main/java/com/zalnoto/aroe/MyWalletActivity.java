@@ -205,8 +205,8 @@ public class MyWalletActivity extends AppActivityClass {
                     // Data" as well.
                     JSONArray jsonArray = jsonObject.getJSONArray("Data");
                     Gson gson = new Gson();
-                    Type getType = new TypeToken<ArrayList<WalletData>>() {}.getType();
-                    arrls = gson.fromJson(jsonArray.toString(), getType);
+                    Type listType = new TypeToken<ArrayList<WalletData>>() {}.getType();
+                    arrls = gson.fromJson(jsonArray.toString(), listType);
 
                     // An empty page still replaces the adapter, so old rows are cleared.
                     if (arrls.size() < 1) {

@@ -70,9 +70,9 @@ public class OrderDetailActivity extends AppActivityClass {
             headers = getResources().getStringArray(R.array.header_order_details);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("Data");
-            Type getType1 = new TypeToken<ArrayList<PendingListData>>() {
+            Type listType = new TypeToken<ArrayList<PendingListData>>() {
             }.getType();
-            arrls = new Gson().fromJson(jsonArray.toString(), getType1);
+            arrls = new Gson().fromJson(jsonArray.toString(), listType);
             OrderListAdapter adapter = new OrderListAdapter(dthis, R.layout.item_downline, arrls, headers,1);
             recycle.setAdapter(adapter);
         } catch (Exception e) {
