@@ -218,8 +218,8 @@ public class MyAccountActivity extends AppActivityClass {
         prepareMap.put("Memberid",""+reg.getMemberId());
         prepareMap.put("pageindex",""+pageIndex);
 
-        ServerResponse ntb = new ServerResponse(dthis);
-        Webrequest("PaidNeft",prepareMap,ntb);
+        ServerResponse serverResponse = new ServerResponse(dthis);
+        Webrequest("PaidNeft",prepareMap,serverResponse);
     }
 
     /**

@@ -178,8 +178,8 @@ public class MyWalletActivity extends AppActivityClass {
         prepareMap.put("dtfrom",fromDate);
         prepareMap.put("dtto",toDate);
 
-        ServerResponse ntb = new ServerResponse(dthis);
-        Webrequest("WalletStatement",prepareMap,ntb);
+        ServerResponse serverResponse = new ServerResponse(dthis);
+        Webrequest("WalletStatement",prepareMap,serverResponse);
     }
 
     @Override
