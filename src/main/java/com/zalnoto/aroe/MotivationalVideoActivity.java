@@ -59,14 +59,14 @@ public class MotivationalVideoActivity extends AppActivityClass {
         switch (t) {
             case "youtube":
                 try {
-                    JSONObject jobow = new JSONObject(s);
-                    JSONArray jarw = jobow.getJSONArray("Data");
-                    for (int i = 0; i < jarw.length(); i++) {
+                    JSONObject jsonObject = new JSONObject(s);
+                    JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Each entry has its own try block, so a bad element is skipped and the
                         // rest are kept. url and title are added together, so both lists keep the
                         // same indexes and size.
                         try {
-                            JSONObject json_data = jarw.getJSONObject(i);
+                            JSONObject json_data = jsonArray.getJSONObject(i);
                             url.add(json_data.optString("video"));
                             title.add(json_data.optString("title"));
                         } catch (Exception e) {
