@@ -115,10 +115,10 @@ public class PhotoGallery extends AppActivityClass {
 
         @Override
         public void onBindViewHolder(final ProductViewHolder holder, final int position) {
-            GalleryModel quote = productList.get(position);
+            GalleryModel galleryModel = productList.get(position);
             // The image address is the URL resource joined directly to the name, with no separator
             // added.
-            Glide.with(PhotoGallery.this.dthis).load(getString(R.string.URL) + quote.getimagename()).into(holder.imageView);
+            Glide.with(PhotoGallery.this.dthis).load(getString(R.string.URL) + galleryModel.getimagename()).into(holder.imageView);
 
         }
 
