@@ -1,6 +1,5 @@
 package com.zalnoto.aroe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -81,7 +80,7 @@ public class ProductActivity extends AppActivityClass {
     private ArrayList<String> itemqty;
 
     String finalstate;
-    String godonstate;
+    String memberState;
     String cardstate;
     Note note;
     /**
@@ -96,7 +95,7 @@ public class ProductActivity extends AppActivityClass {
      */
     private ArrayList<Note> notesList = new ArrayList<>();
     private DatabaseHelper db;
-    ArrayList<Note> arr1;
+    ArrayList<Note> cartNotes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,18 +147,18 @@ public class ProductActivity extends AppActivityClass {
 
         // itemlist and itemqty hold the unique ids and quantities of the cart rows as they were at
         // creation. Only this loop fills them, so add-to-cart checks against that snapshot.
-        arr1 = notesList;
-        for (Note n : arr1) {
+        cartNotes = notesList;
+        for (Note n : cartNotes) {
             itemlist.add(String.valueOf(n.getUniqueid()));
             itemqty.add(String.valueOf(n.getQty()));
         }
 
         // finalstate is sent as FranchiseState in AddItem. Both branches leave it equal to
         // cardstate.
-        godonstate = reg.getState();
+        memberState = reg.getState();
         cardstate = cart.getState();
-        if (godonstate == cardstate) {
-            finalstate = godonstate;
+        if (memberState == cardstate) {
+            finalstate = memberState;
         } else {
             finalstate = cardstate;
         }
@@ -279,7 +278,7 @@ public class ProductActivity extends AppActivityClass {
 
             // The image path is relative and is prefixed with R.string.URL. The notfound drawable
             // shows while the image loads.
-            Glide.with((Context) dthis)
+            Glide.with(dthis)
                     .load(getString(R.string.URL) + productImage.get(i)).apply(new RequestOptions().placeholder(R.drawable.notfound))
                     .into(viewHolder.productImage);
 
@@ -329,7 +328,7 @@ public class ProductActivity extends AppActivityClass {
                    // and totalBillprice 200.0 plus a row totalBillprice of 100.0 give qty 3 and
                    // 300.0.
                    for(String s: itemlist){
-                        if (String.valueOf(s).equals(uniqueId.get(i))) {
+                        if (s.equals(uniqueId.get(i))) {
                             // get(0) expects at least one row for this id. itemlist came from the
                             // same table in onCreate, so a row is expected to exist.
                             note = db.getSelectNotes(uniqueId.get(i)).get(0);
@@ -385,7 +384,7 @@ public class ProductActivity extends AppActivityClass {
 
             String url = getString(R.string.BASE_URL) + "AddItem";
 
-            StringRequest loginReq = new StringRequest(Request.Method.POST, url,
+            StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -442,7 +441,7 @@ public class ProductActivity extends AppActivityClass {
                     return params;
                 }
             };
-            AppController.getmInstance().addToRequestQueue(loginReq, "AddItem");
+            AppController.getmInstance().addToRequestQueue(request, "AddItem");
         }
 
         @Override
@@ -493,7 +492,7 @@ public class ProductActivity extends AppActivityClass {
 
         String url = getString(R.string.BASE_URL) + "GetSaleDetailNew";
 
-        StringRequest loginReq = new StringRequest(Request.Method.POST, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -557,7 +556,7 @@ public class ProductActivity extends AppActivityClass {
             }
         };
 
-        AppController.getmInstance().addToRequestQueue(loginReq, "TAG_USER_SALE DETAIL");
+        AppController.getmInstance().addToRequestQueue(request, "TAG_USER_SALE DETAIL");
     }
 
     /**

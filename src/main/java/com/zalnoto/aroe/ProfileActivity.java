@@ -99,13 +99,13 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
     }
 
     private void callBankNAmeApi() {
-        // Dismissed in parsing1 or in the error listener, whichever runs.
+        // Dismissed in parsingBankName or in the error listener, whichever runs.
         prg.show();
         String url = getString(R.string.BASE_URL) + "banklist";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                parsing1(bankname, response, "BankName", spn_BankName,"BankName");
+                parsingBankName(bankname, response, "BankName", spn_BankName,"BankName");
 
             }
         }, new Response.ErrorListener() {
@@ -158,14 +158,14 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
         //SetValue Spinner
         int spn_ProfessionPosition = ((ArrayAdapter) spn_profession.getAdapter()).getPosition(reg.getProfession());
         spn_profession.setSelection(spn_ProfessionPosition);
-        int spn_MatrialStatus = ((ArrayAdapter) this.spn_MatrialStatus.getAdapter()).getPosition(reg.getMStatus());
-        this.spn_MatrialStatus.setSelection(spn_MatrialStatus);
-        int spn_Sex = ((ArrayAdapter) this.spn_Sex.getAdapter()).getPosition(reg.getSex());
-        this.spn_Sex.setSelection(spn_Sex);
-        int spn_BloodGroup = ((ArrayAdapter) this.spn_BloodGroup.getAdapter()).getPosition(reg.getBloodGroup());
-        this.spn_BloodGroup.setSelection(spn_BloodGroup);
-        int spn_Nomineerelation = ((ArrayAdapter) this.spn_Nomineerelation.getAdapter()).getPosition(reg.getNRelation());
-        this.spn_Nomineerelation.setSelection(spn_Nomineerelation);
+        int spn_MatrialStatusPosition = ((ArrayAdapter) spn_MatrialStatus.getAdapter()).getPosition(reg.getMStatus());
+        spn_MatrialStatus.setSelection(spn_MatrialStatusPosition);
+        int spn_SexPosition = ((ArrayAdapter) spn_Sex.getAdapter()).getPosition(reg.getSex());
+        spn_Sex.setSelection(spn_SexPosition);
+        int spn_BloodGroupPosition = ((ArrayAdapter) spn_BloodGroup.getAdapter()).getPosition(reg.getBloodGroup());
+        spn_BloodGroup.setSelection(spn_BloodGroupPosition);
+        int spn_NomineerelationPosition = ((ArrayAdapter) spn_Nomineerelation.getAdapter()).getPosition(reg.getNRelation());
+        spn_Nomineerelation.setSelection(spn_NomineerelationPosition);
 
         //set event button
         btnDob.setOnClickListener(this);
@@ -365,7 +365,7 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
     }
 
     //For Bank Name
-    private void parsing1(String[] arr, String response, String key, Spinner spinner, String name) {
+    private void parsingBankName(String[] arr, String response, String key, Spinner spinner, String name) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("Data");
@@ -383,7 +383,7 @@ public class ProfileActivity extends AppActivityClass implements AdapterView.OnI
             spinner.setAdapter(aa1);
             // Selects the stored bank by position. getPosition gives -1 when the stored name is
             // not in the list.
-            spinner.setSelection(Integer.parseInt(String.valueOf(aa1.getPosition(reg.getBankName()))));
+            spinner.setSelection(aa1.getPosition(reg.getBankName()));
             spinner.setOnItemSelectedListener(this);
             if (key.equals("bankname")) {
                 int i = 1;
