@@ -512,7 +512,7 @@ public class ShoppingCartActivityNew extends AppActivityClass {
             holder.totalAmount.setText("Total: ₹ " + String.valueOf(note.getTotalBillprice()));
             // The image path is appended to the URL resource, and the placeholder shows while it
             // loads or if it fails.
-            Glide.with((Context) dthis).load(getString(R.string.URL) + note.getPimage()).apply(new RequestOptions().placeholder(R.drawable.notfound)).into(holder.itemImage);
+            Glide.with(dthis).load(getString(R.string.URL) + note.getPimage()).apply(new RequestOptions().placeholder(R.drawable.notfound)).into(holder.itemImage);
 
             holder.ivRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
