@@ -44,16 +44,16 @@ import org.json.JSONObject;
  * them with UploadTask, then reloading the stored image URLs and numbers into reg.
  */
 public class UploadKYCActivity extends AppActivityClass implements CallBackResponse {
-    private Bitmap bmpProof, bmpPancard, bmpSignature, bmpCheck;
+    private Bitmap bmpProof, bmpPancard, bmpPhoto, bmpCheck;
     /**
      * Request codes for startActivityForResult. onActivityResult uses them to pick the slot a
      * chosen image fills, so they must stay distinct.
      */
-    private final int Add_PROOF = 1, SIGNATURE = 2, CHECK = 3, PAN_CARD = 4;
+    private final int Add_PROOF = 1, PHOTO = 2, CHECK = 3, PAN_CARD = 4;
     private Context dthis;
-    private Button btnAddressProff, btnPanCard, btnSignature, btnCheck, btnSubmit;
-    private ImageView img_pancard, img_signature, img_check, img_proof;
-    private String pathImgProof, pathImgPancard, pathImgSig, pathImgCheck, TYPE = null;
+    private Button btnAddressProff, btnPanCard, btnPhoto, btnCheck, btnSubmit;
+    private ImageView img_pancard, img_photo, img_check, img_proof;
+    private String pathImgProof, pathImgPancard, pathImgPhoto, pathImgCheck, TYPE = null;
     private String TAG = "ERROR in Select Student";
     String picturePath;
     LinearLayout llPAnNo, llAddres;
@@ -68,11 +68,11 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
         dthis = this;
         btnAddressProff = (Button) findViewById(R.id.btnAddressProff);
         btnPanCard = (Button) findViewById(R.id.btnPanCard);
-        btnSignature = (Button) findViewById(R.id.btnPhoto);
+        btnPhoto = (Button) findViewById(R.id.btnPhoto);
         btnCheck = (Button) findViewById(R.id.btnCheck);
         btnSubmit = (Button) findViewById(R.id.btnSubmit);
         img_pancard = (ImageView) findViewById(R.id.img_pancard);
-        img_signature = (ImageView) findViewById(R.id.img_photo);
+        img_photo = (ImageView) findViewById(R.id.img_photo);
         img_check = (ImageView) findViewById(R.id.img_check);
         img_proof = (ImageView) findViewById(R.id.img_address_proof);
         llPAnNo = (LinearLayout) findViewById(R.id.llPAnNo);
@@ -107,7 +107,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
                         if (ob.optString("pan") != null && !ob.optString("pan").equalsIgnoreCase("null"))
                             reg.setImg_pan(getString(R.string.URL) + ob.optString("pan"));
                         Picasso.with(dthis).load(getString(R.string.URL) + ob.optString("pan")).placeholder(R.mipmap.user).into(img_pancard);
-                        Picasso.with(dthis).load(getString(R.string.URL) + ob.optString("Photo")).placeholder(R.mipmap.user).into(img_signature);
+                        Picasso.with(dthis).load(getString(R.string.URL) + ob.optString("Photo")).placeholder(R.mipmap.user).into(img_photo);
                         Picasso.with(dthis).load(getString(R.string.URL) + ob.optString("cheque")).placeholder(R.mipmap.user).into(img_check);
                         Picasso.with(dthis).load(getString(R.string.URL) + ob.optString("address")).placeholder(R.mipmap.user).into(img_proof);
                         etPanNo.setText(ob.optString("panno"));
@@ -164,12 +164,12 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
         btnAddressProff.setOnClickListener(this);
         btnCheck.setOnClickListener(this);
         btnPanCard.setOnClickListener(this);
-        btnSignature.setOnClickListener(this);
+        btnPhoto.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         etPanNo.setText(reg.getPanno1());
         etAddres_proof_no.setText(reg.getAddressproofno());
         Picasso.with(dthis).load(reg.getImg_pan()).placeholder(R.mipmap.user).into(img_pancard);
-        Picasso.with(dthis).load(reg.getImageurl()).placeholder(R.mipmap.user).into(img_signature);
+        Picasso.with(dthis).load(reg.getImageurl()).placeholder(R.mipmap.user).into(img_photo);
         Picasso.with(dthis).load(reg.getImg_cheq()).placeholder(R.mipmap.user).into(img_check);
         Picasso.with(dthis).load(reg.getImg_address()).placeholder(R.mipmap.user).into(img_proof);
 
@@ -211,7 +211,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
                 llPAnNo.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnPhoto:
-                selectImageFromGallery(SIGNATURE);
+                selectImageFromGallery(PHOTO);
                 break;
             case R.id.btnSubmit:
                 String url1 = this.getString(R.string.URL) + "uploadKYNewApi.aspx";
@@ -223,7 +223,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
                 // The checks run in order and stop at the first failure. At least one image is
                 // needed. A PAN number is required, with exactly 10 characters, only when a PAN
                 // image was chosen. The address proof number is never checked.
-                if (pathImgProof == null && pathImgCheck == null && pathImgSig == null && pathImgPancard == null) {
+                if (pathImgProof == null && pathImgCheck == null && pathImgPhoto == null && pathImgPancard == null) {
                     check = false;
                     msg = "Please Select At least One Image";
                 } else if (pathImgPancard != null && etPanNo.getText().toString().isEmpty()) {
@@ -259,11 +259,11 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
                         map2.put("addressproofno", "");
                         nameValue.add(map2);
                     }
-                    if (pathImgSig != null) {
+                    if (pathImgPhoto != null) {
                         HashMap<String, String> map3 = new HashMap<>();
                         map3.put("uploadtype", "photo");
                         map3.put("memberid", reg.getMemberId());
-                        map3.put("filename", pathImgSig);
+                        map3.put("filename", pathImgPhoto);
                         map3.put("url", url1);
                         map3.put("fname", Photo_Name);
                         map3.put("nn", "filename");
@@ -343,9 +343,9 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
                         pathImgProof = picturePath;
                         img_proof.setImageBitmap(bitmap);
                         break;
-                    case SIGNATURE:
-                        pathImgSig = picturePath;
-                        img_signature.setImageBitmap(bitmap);
+                    case PHOTO:
+                        pathImgPhoto = picturePath;
+                        img_photo.setImageBitmap(bitmap);
                         break;
                     case CHECK:
                         pathImgCheck = picturePath;
