@@ -44,9 +44,9 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
     private String TYPE = null;
     private ImageView img_photo;
     private Button btnPhoto,btnSignIn;
-    private String pathImgSig;
+    private String pathImgPhoto;
     private Context context;
-    private final int SIGNATURE = 1;
+    private final int PHOTO = 1;
     String picturePath;
 
     private String TAG = "ERROR in Select Student";
@@ -136,7 +136,7 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.btnPhoto:
-                selectImageFromGallery(SIGNATURE);
+                selectImageFromGallery(PHOTO);
                 break;
             case R.id.btnSignIn:
                 boolean isTrue = true;
@@ -145,18 +145,18 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
                 ArrayList<HashMap<String, String>> prmList = new ArrayList<>();
                 HashMap<String, String> hm = new HashMap<String, String>();
 
-                // pathImgSig is set only in onActivityResult, from the compressed file path, so
+                // pathImgPhoto is set only in onActivityResult, from the compressed file path, so
                 // nothing is uploaded before a gallery pick.
-                if(pathImgSig == null) {
+                if(pathImgPhoto == null) {
                     isTrue = false;
                     msg = "Please Select Image";
-                } else if(pathImgSig != null){
+                } else if(pathImgPhoto != null){
                     hm = new HashMap<>();
                     hm.put("uploadtype", "photo");
                     hm.put("memberid", reg.getMemberId());
                     // "filename" carries the local path of the compressed file, while "fname" is
                     // always the constant "filename".
-                    hm.put("filename", pathImgSig);
+                    hm.put("filename", pathImgPhoto);
                     hm.put("url", url);
                     hm.put("fname", Photo_Name);
                     hm.put("nn", "filename");
@@ -202,7 +202,7 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick, an empty result or one without a file path only shows a dialog and
-        // leaves pathImgSig unchanged.
+        // leaves pathImgPhoto unchanged.
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             String filePath = getRealPathFromURI(uri);
@@ -222,8 +222,8 @@ public class UploadProfilePhoto extends AppActivityClass implements CallBackResp
                 // The preview decodes the original image from the URI, not the compressed file.
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
-                if(requestCode == SIGNATURE){
-                    pathImgSig = picturePath;
+                if(requestCode == PHOTO){
+                    pathImgPhoto = picturePath;
                     img_photo.setImageBitmap(bm);
                 }
             } catch (Exception e) {
