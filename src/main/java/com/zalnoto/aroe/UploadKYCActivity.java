@@ -320,8 +320,8 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
         // A cancelled pick, or a result without a Uri or a file path, shows an error dialog and
         // leaves every stored path as it was.
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri filePath1 = data.getData();
-            String realPath = getRealPathFromURI(filePath1);
+            Uri uri = data.getData();
+            String realPath = getRealPathFromURI(uri);
             if (realPath == null) {
                 Util.showDialog(dthis, "Something went wrong! Please try again later.", "Error");
                 return;
@@ -337,7 +337,7 @@ public class UploadKYCActivity extends AppActivityClass implements CallBackRespo
             try {
                 // The preview is decoded from the original Uri, not from the compressed file that
                 // is uploaded.
-                bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), filePath1);
+                bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                 switch (requestCode) {
                     case Add_PROOF:
                         pathImgProof = picturePath;
