@@ -68,7 +68,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
     private ArrayList<String> productList;
     private boolean ifIsSameProduct = false;
     String saletype;
-    String rewardposition;
+    String selectedItemCode;
     private EditText etRemark, etWalletDiscount;
     String walletAmount = "0";
     String walletdiscount = "0";
@@ -254,7 +254,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
 
                 for (String str : productList) {
 
-                    if (str.equals(rewardposition)) {
+                    if (str.equals(selectedItemCode)) {
                         ifIsSameProduct = true;
                         break;
                     } else {
@@ -278,7 +278,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
                         HashMap<String, String> map = new HashMap<>();
                         map.put("Memberid", reg.getMemberId());
                         map.put("FranchiseState", MDetail.getSelectedFranchise().getState());
-                        map.put("itemcode", rewardposition);
+                        map.put("itemcode", selectedItemCode);
                         map.put("qty", txtqty.getText().toString());
 
                         // The item is not added locally yet. The server's reply, with rates and
@@ -345,14 +345,14 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
         if (position > 0) {
             // Stores the item code, not the position, for the AddItem request and the duplicate
             // checks.
-            rewardposition = ICode.get(position);
+            selectedItemCode = ICode.get(position);
 
             btnAdd.setEnabled(true);
             txtqty.setText("");
 
             for (String itemList : productList) {
                 {
-                    if (itemList.equals(rewardposition)) {
+                    if (itemList.equals(selectedItemCode)) {
                         Util.showDialog(dthis, "This Item is already exists", "Selection :-");
                         // Resetting to 0 calls onItemSelected again with position 0, which the
                         // guard above ignores.
