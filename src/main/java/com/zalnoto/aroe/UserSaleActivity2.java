@@ -73,7 +73,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
     String walletAmount = "0";
     String walletdiscount = "0";
     TextView tvWalletBalance;
-    String upgradesale;
+    String franchiseState;
     String remark;
 
     String msrno;
@@ -119,7 +119,7 @@ public class UserSaleActivity2 extends AppActivityClass implements AdapterView.O
 
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
 
-        upgradesale = getIntent().getExtras().getString("Fstate");
+        franchiseState = getIntent().getExtras().getString("Fstate");
         recycle = (RecyclerView) findViewById(R.id.recycle);
         adapter = new ProductRecyclerAdapter(dthis, R.layout.item_product);
         recycle.setAdapter(adapter);
