@@ -137,7 +137,7 @@ public class TestimonialCategoryList1 extends AppActivityClass {
             // Captured as final for the click listener. The listener uses the position at bind
             // time, and a rebind replaces it.
             final int position = position1;
-            holder.setDiseaseData((TestimonilasCategory1) name.get(position));
+            holder.settitleData((TestimonilasCategory1) name.get(position));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -186,7 +186,7 @@ public class TestimonialCategoryList1 extends AppActivityClass {
              * Only the first label gets item data. The other labels keep the header text set in
              * the constructor.
              */
-            public void setDiseaseData(TestimonilasCategory1 fd) {
+            public void settitleData(TestimonilasCategory1 fd) {
                 lbl[0].setText(fd.getTitle());
             }
 
