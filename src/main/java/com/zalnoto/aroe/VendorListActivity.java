@@ -183,21 +183,21 @@ public class VendorListActivity extends AppActivityClass implements AdapterView.
      */
     private String getName(int spinnerIndex)
     {
-        String vendorId="dk";
+        String name="dk";
 
         try
         {
             if(arrJ!=null)
             {
-                JSONObject vendorJobj = arrJ.getJSONObject(spinnerIndex);
-                vendorId=vendorJobj.optString("servicename");
+                JSONObject serviceJobj = arrJ.getJSONObject(spinnerIndex);
+                name=serviceJobj.optString("servicename");
             }
 
         } catch (JSONException e)
         {
             e.printStackTrace();
         }
-        return vendorId;
+        return name;
     }
 
     @Override
