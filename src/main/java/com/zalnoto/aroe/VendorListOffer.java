@@ -84,9 +84,9 @@ public class VendorListOffer extends AppActivityClass
                             imagepath.add(jobject.optString("imgpath")+jobject.optString("imagename"));
 
                         }
-                        VendorOfferAdapter gloablpackAdapter =  new VendorOfferAdapter(VendorListOffer.this,imagepath);
-                        recycle.setAdapter(gloablpackAdapter);
-                        gloablpackAdapter.notifyDataSetChanged();
+                        VendorOfferAdapter offerAdapter =  new VendorOfferAdapter(VendorListOffer.this,imagepath);
+                        recycle.setAdapter(offerAdapter);
+                        offerAdapter.notifyDataSetChanged();
                         prg.dismiss();
                     }
                 }
