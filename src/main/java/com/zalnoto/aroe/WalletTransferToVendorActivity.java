@@ -94,13 +94,13 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
                     for (int i = 0; i < arrJ.length(); i++) {
 
                         JSONObject jsonObject = arrJ.getJSONObject(i);
-                        String stateCode = jsonObject.optString("Godowncode");
+                        String code = jsonObject.optString("Godowncode");
 
-                        String stateanme = jsonObject.optString("GodownName");
-                        String country = jsonObject.optString("state");
+                        String name = jsonObject.optString("GodownName");
+                        String state = jsonObject.optString("state");
 
-                        godowncode.add(stateCode);
-                        vendorname.add(stateanme);
+                        godowncode.add(code);
+                        vendorname.add(name);
                     }
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, vendorname);
@@ -148,19 +148,19 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
      * cannot be read.
      */
     private String getGodownCode(int i) {
-        String stateCode = "";
+        String code = "";
 
         try {
             if (arrJ != null) {
                 JSONObject jsonObject = arrJ.getJSONObject(i);
-                stateCode = jsonObject.optString("Godowncode");
+                code = jsonObject.optString("Godowncode");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return stateCode;
+        return code;
     }
 
     @Override
