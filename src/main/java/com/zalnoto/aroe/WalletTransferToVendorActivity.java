@@ -34,7 +34,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
      * Godown code of the current spinner selection. It stays null until the spinner first reports
      * a selection, and onClick treats null as not ready.
      */
-    String godowncod;
+    String selectedGodownCode;
     ArrayList vendorname;
     ArrayList godowncode;
     JSONArray arrJ;
@@ -65,7 +65,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
         if (etAmount.getText().toString().isEmpty()) {
             etAmount.setError("Enter Amount");
             isok = false;
-        } else if (godowncod == null) {
+        } else if (selectedGodownCode == null) {
             Toast.makeText(dthis, "Try Again!", Toast.LENGTH_SHORT).show();
             isok = false;
         }
@@ -73,7 +73,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
             prg.show();
             HashMap<String, String> map = new HashMap<>();
             map.put("memberid", reg.getMemberId());
-            map.put("godowncode", godowncod);
+            map.put("godowncode", selectedGodownCode);
             map.put("amount", etAmount.getText().toString().trim());
 
             Webrequest("FundTransfertoVendor", map, new ServerResponse(dthis));
@@ -139,7 +139,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The code is read from arrJ by position, which lines up with the spinner items built in
         // WResponse.
-        godowncod = getGodownCode(i);
+        selectedGodownCode = getGodownCode(i);
 
     }
 
