@@ -240,7 +240,7 @@ public class ViewProductActivity extends AppActivityClass {
         String tag_json_obj = "AddItem";
         String url = getString(R.string.BASE_URL) + "AddItem";
 
-        StringRequest stripeRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest addItemRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -305,7 +305,7 @@ public class ViewProductActivity extends AppActivityClass {
                 return params;
             }
         };
-        AppController.getmInstance().addToRequestQueue(stripeRequest, tag_json_obj);
+        AppController.getmInstance().addToRequestQueue(addItemRequest, tag_json_obj);
     }
 
 
@@ -318,7 +318,7 @@ public class ViewProductActivity extends AppActivityClass {
         String tag_json_obj = "AddItem";
         String url = getString(R.string.BASE_URL) + "AddItem";
 
-        StringRequest stripeRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest addItemRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -382,7 +382,7 @@ public class ViewProductActivity extends AppActivityClass {
                 return params;
             }
         };
-        AppController.getmInstance().addToRequestQueue(stripeRequest, tag_json_obj);
+        AppController.getmInstance().addToRequestQueue(addItemRequest, tag_json_obj);
     }
 
 
