@@ -410,7 +410,7 @@ public class ViewProductActivity extends AppActivityClass {
      * used. Its quantity, totals, rates and tax amounts are updated, written to the database, and
      * put back at the same index.
      */
-    private void updateRowData(String string, String totalamout, String totalbillprice, String salerate, String businessvolume, String cgstamount, String sgstamount, String igstammountung, String unique_id) {
+    private void updateRowData(String quantity, String totalamout, String totalbillprice, String salerate, String businessvolume, String cgstamount, String sgstamount, String igstamount, String unique_id) {
         int normalTypeIndex = -1;
         Note n = null;
         for (int i = 0; i < notesList.size(); i++) {
@@ -421,14 +421,14 @@ public class ViewProductActivity extends AppActivityClass {
                 normalTypeIndex = i;
             }
         }
-        n.setQty(string);
+        n.setQty(quantity);
         n.setPtotalamount(totalamout);
         n.setTotalBillprice(totalbillprice);
         n.setSaleRate(salerate);
         n.setBv(businessvolume);
         n.setCgstamount(cgstamount);
         n.setSgstamount(sgstamount);
-        n.setIgstamount(igstammountung);
+        n.setIgstamount(igstamount);
 
         // Updating note row in db
         db.updateRowData(n);
