@@ -411,14 +411,14 @@ public class ViewProductActivity extends AppActivityClass {
      * put back at the same index.
      */
     private void updateRowData(String quantity, String totalamout, String totalbillprice, String salerate, String businessvolume, String cgstamount, String sgstamount, String igstamount, String unique_id) {
-        int normalTypeIndex = -1;
+        int rowIndex = -1;
         Note n = null;
         for (int i = 0; i < notesList.size(); i++) {
             Note selectedneedtobeUpdated = notesList.get(i);
             selectedneedtobeUpdated.getUniqueid().equals(unique_id);
             if (selectedneedtobeUpdated.getUniqueid().equals(unique_id)) {
                 n = notesList.get(i);
-                normalTypeIndex = i;
+                rowIndex = i;
             }
         }
         n.setQty(quantity);
@@ -432,7 +432,7 @@ public class ViewProductActivity extends AppActivityClass {
 
         // Updating note row in db
         db.updateRowData(n);
-        notesList.set(normalTypeIndex, n);
+        notesList.set(rowIndex, n);
     }
 
 
