@@ -159,7 +159,7 @@ public class ViewProductActivity extends AppActivityClass {
 
     /**
      * The base-class response hooks stay empty because this screen handles its own Volley
-     * callbacks in calladdItem and calladdItem1.
+     * callbacks in calladdItem and calladdExistingItem.
      */
     @Override
     public void WResponse(String response, String from) {
@@ -210,12 +210,12 @@ public class ViewProductActivity extends AppActivityClass {
 
 
             // The first cart row whose code equals the intent's item code is updated through
-            // calladdItem1, and no new row is created.
+            // calladdExistingItem, and no new row is created.
             for (String itemcode : itemlist) {
                 if (itemcode.equals(getIntent().getStringExtra("itemCode"))) {
                     // code exists
                     itemcodeexist = false;
-                    calladdItem1();
+                    calladdExistingItem();
                     break;
                 } else if (itemcode.isEmpty()) {
                     // empty item code
@@ -235,7 +235,7 @@ public class ViewProductActivity extends AppActivityClass {
      * Sends AddItem for an item already in the cart. The reply updates the matching local row,
      * found by the server's id, and then the cart opens.
      */
-    private void calladdItem1() {
+    private void calladdExistingItem() {
         prg.show();
         String tag_json_obj = "AddItem";
         String url = getString(R.string.BASE_URL) + "AddItem";
