@@ -141,7 +141,7 @@ public class TreeActivity extends AppActivityClass implements TreeAdapter1.Selec
             };
 
             // Tag holds "memberid:membername"; opens the tree rooted at that member
-            View.OnClickListener onClickListener1 = new View.OnClickListener() {
+            View.OnClickListener openTreeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(v.getTag() != null && !v.getTag().toString().equalsIgnoreCase("")){
@@ -164,13 +164,13 @@ public class TreeActivity extends AppActivityClass implements TreeAdapter1.Selec
             btn6.setOnClickListener(onClickListener);
             btn7.setOnClickListener(onClickListener);
 
-            lin1.setOnClickListener(onClickListener1);
-            lin2.setOnClickListener(onClickListener1);
-            lin3.setOnClickListener(onClickListener1);
-            lin4.setOnClickListener(onClickListener1);
-            lin5.setOnClickListener(onClickListener1);
-            lin6.setOnClickListener(onClickListener1);
-            lin7.setOnClickListener(onClickListener1);
+            lin1.setOnClickListener(openTreeListener);
+            lin2.setOnClickListener(openTreeListener);
+            lin3.setOnClickListener(openTreeListener);
+            lin4.setOnClickListener(openTreeListener);
+            lin5.setOnClickListener(openTreeListener);
+            lin6.setOnClickListener(openTreeListener);
+            lin7.setOnClickListener(openTreeListener);
 
             try {
                 memberId = getIntent().getStringExtra(getString(R.string.ITEM2));
