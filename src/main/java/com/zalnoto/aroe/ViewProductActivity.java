@@ -159,7 +159,7 @@ public class ViewProductActivity extends AppActivityClass {
 
     /**
      * The base-class response hooks stay empty because this screen handles its own Volley
-     * callbacks in calladdItem and calladdItem1.
+     * callbacks in calladdItem and calladdExistingItem.
      */
     @Override
     public void WResponse(String response, String from) {
@@ -210,12 +210,12 @@ public class ViewProductActivity extends AppActivityClass {
 
 
             // The first cart row whose code equals the intent's item code is updated through
-            // calladdItem1, and no new row is created.
+            // calladdExistingItem, and no new row is created.
             for (String itemcode : itemlist) {
                 if (itemcode.equals(getIntent().getStringExtra("itemCode"))) {
                     // code exists
                     itemcodeexist = false;
-                    calladdItem1();
+                    calladdExistingItem();
                     break;
                 } else if (itemcode.isEmpty()) {
                     // empty item code
@@ -235,12 +235,12 @@ public class ViewProductActivity extends AppActivityClass {
      * Sends AddItem for an item already in the cart. The reply updates the matching local row,
      * found by the server's id, and then the cart opens.
      */
-    private void calladdItem1() {
+    private void calladdExistingItem() {
         prg.show();
         String tag_json_obj = "AddItem";
         String url = getString(R.string.BASE_URL) + "AddItem";
 
-        StringRequest stripeRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest addItemRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -305,7 +305,7 @@ public class ViewProductActivity extends AppActivityClass {
                 return params;
             }
         };
-        AppController.getmInstance().addToRequestQueue(stripeRequest, tag_json_obj);
+        AppController.getmInstance().addToRequestQueue(addItemRequest, tag_json_obj);
     }
 
 
@@ -318,7 +318,7 @@ public class ViewProductActivity extends AppActivityClass {
         String tag_json_obj = "AddItem";
         String url = getString(R.string.BASE_URL) + "AddItem";
 
-        StringRequest stripeRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest addItemRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -382,7 +382,7 @@ public class ViewProductActivity extends AppActivityClass {
                 return params;
             }
         };
-        AppController.getmInstance().addToRequestQueue(stripeRequest, tag_json_obj);
+        AppController.getmInstance().addToRequestQueue(addItemRequest, tag_json_obj);
     }
 
 
@@ -410,29 +410,29 @@ public class ViewProductActivity extends AppActivityClass {
      * used. Its quantity, totals, rates and tax amounts are updated, written to the database, and
      * put back at the same index.
      */
-    private void updateRowData(String string, String totalamout, String totalbillprice, String salerate, String businessvolume, String cgstamount, String sgstamount, String igstammountung, String unique_id) {
-        int normalTypeIndex = -1;
+    private void updateRowData(String quantity, String totalamout, String totalbillprice, String salerate, String businessvolume, String cgstamount, String sgstamount, String igstamount, String unique_id) {
+        int rowIndex = -1;
         Note n = null;
         for (int i = 0; i < notesList.size(); i++) {
             Note selectedneedtobeUpdated = notesList.get(i);
             selectedneedtobeUpdated.getUniqueid().equals(unique_id);
             if (selectedneedtobeUpdated.getUniqueid().equals(unique_id)) {
                 n = notesList.get(i);
-                normalTypeIndex = i;
+                rowIndex = i;
             }
         }
-        n.setQty(string);
+        n.setQty(quantity);
         n.setPtotalamount(totalamout);
         n.setTotalBillprice(totalbillprice);
         n.setSaleRate(salerate);
         n.setBv(businessvolume);
         n.setCgstamount(cgstamount);
         n.setSgstamount(sgstamount);
-        n.setIgstamount(igstammountung);
+        n.setIgstamount(igstamount);
 
         // Updating note row in db
         db.updateRowData(n);
-        notesList.set(normalTypeIndex, n);
+        notesList.set(rowIndex, n);
     }
 
 

@@ -34,7 +34,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
      * Godown code of the current spinner selection. It stays null until the spinner first reports
      * a selection, and onClick treats null as not ready.
      */
-    String godowncod;
+    String selectedGodownCode;
     ArrayList vendorname;
     ArrayList godowncode;
     JSONArray arrJ;
@@ -65,7 +65,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
         if (etAmount.getText().toString().isEmpty()) {
             etAmount.setError("Enter Amount");
             isok = false;
-        } else if (godowncod == null) {
+        } else if (selectedGodownCode == null) {
             Toast.makeText(dthis, "Try Again!", Toast.LENGTH_SHORT).show();
             isok = false;
         }
@@ -73,7 +73,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
             prg.show();
             HashMap<String, String> map = new HashMap<>();
             map.put("memberid", reg.getMemberId());
-            map.put("godowncode", godowncod);
+            map.put("godowncode", selectedGodownCode);
             map.put("amount", etAmount.getText().toString().trim());
 
             Webrequest("FundTransfertoVendor", map, new ServerResponse(dthis));
@@ -94,13 +94,13 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
                     for (int i = 0; i < arrJ.length(); i++) {
 
                         JSONObject jsonObject = arrJ.getJSONObject(i);
-                        String stateCode = jsonObject.optString("Godowncode");
+                        String code = jsonObject.optString("Godowncode");
 
-                        String stateanme = jsonObject.optString("GodownName");
-                        String country = jsonObject.optString("state");
+                        String name = jsonObject.optString("GodownName");
+                        String state = jsonObject.optString("state");
 
-                        godowncode.add(stateCode);
-                        vendorname.add(stateanme);
+                        godowncode.add(code);
+                        vendorname.add(name);
                     }
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                             android.R.layout.simple_spinner_item, vendorname);
@@ -139,7 +139,7 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The code is read from arrJ by position, which lines up with the spinner items built in
         // WResponse.
-        godowncod = getGodownCode(i);
+        selectedGodownCode = getGodownCode(i);
 
     }
 
@@ -148,19 +148,19 @@ public class WalletTransferToVendorActivity extends AppActivityClass implements 
      * cannot be read.
      */
     private String getGodownCode(int i) {
-        String stateCode = "";
+        String code = "";
 
         try {
             if (arrJ != null) {
                 JSONObject jsonObject = arrJ.getJSONObject(i);
-                stateCode = jsonObject.optString("Godowncode");
+                code = jsonObject.optString("Godowncode");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return stateCode;
+        return code;
     }
 
     @Override
