@@ -15,7 +15,7 @@ abstract class BaseRequest
 	protected SdkUtils appState;
 	protected PreferenceStore2 prefs;
 	/**
-	 * Null for new requests. It is set from the saved entry's id when RequestQueue2 rebuilds a
+	 * Null for new requests. It is set from the saved entry's id when RequestQueue rebuilds a
 	 * failed request, and handlers branch on it.
 	 */
 	protected Integer requestId = null;

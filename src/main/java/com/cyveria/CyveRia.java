@@ -89,7 +89,7 @@ public class CyveRia {
         this.context = context;
         settings = SdkUtils.getInstance(context);
         prefs = PreferenceStore2.getInstance(context);
-        requestQueue = RequestQueue2.getInstance(context);
+        requestQueue = RequestQueue.getInstance(context);
         requestExecutor = new ApiClient(context);
     }
 
@@ -485,7 +485,7 @@ public class CyveRia {
     }
 
     private Context context;
-    private RequestQueue2 requestQueue;
+    private RequestQueue requestQueue;
     private ApiClient requestExecutor;
     private SdkUtils settings;
     private PreferenceStore2 prefs;
@@ -1385,7 +1385,7 @@ public class CyveRia {
      * Each queued request gets its failure callback before the queue is emptied.
      */
     protected final void notifyPendingRequestsFailed() {
-        RequestQueue2 queue = requestQueue;
+        RequestQueue queue = requestQueue;
         CyveRia current = instance;
         for (int i = 0; i < queue.requests.size(); i++) {
             queue.requests.get(i).onError(-103, null, current);

@@ -136,7 +136,7 @@ final class PreferenceStore2
 	}
 
 	/**
-	 * JSON array text that RequestQueue2.loadSavedRequests reads. Only its first 25 entries are
+	 * JSON array text that RequestQueue.loadSavedRequests reads. Only its first 25 entries are
 	 * loaded.
 	 */
 	protected final String getFailedRequests()

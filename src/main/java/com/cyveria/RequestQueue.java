@@ -14,19 +14,19 @@ import org.json.JSONObject;
  * Holds pending requests in memory, capped at 25 entries and seeded from the persisted failed
  * requests.
  */
-class RequestQueue2
+class RequestQueue
 {
 	List<BaseRequest> requests;
 	private PreferenceStore2 prefs;
 
-	private static RequestQueue2 instance;
+	private static RequestQueue instance;
 
 	/**
 	 * creates the queue and loads the requests saved as failed
 	 * 
 	 * @param context
 	 */
-	private RequestQueue2(Context context)
+	private RequestQueue(Context context)
 	{
 		prefs = PreferenceStore2.getInstance(context);
 		// Single calls on the list are atomic. Iteration must hold the list's lock, as
@@ -35,12 +35,12 @@ class RequestQueue2
 		loadSavedRequests(context);
 	}
 
-	protected static RequestQueue2 getInstance(Context context)
+	protected static RequestQueue getInstance(Context context)
 	{
-		synchronized (RequestQueue2.class)
+		synchronized (RequestQueue.class)
 		{
 			if (instance == null)
-				instance = new RequestQueue2(context);
+				instance = new RequestQueue(context);
 		}
 		return instance;
 	}
