@@ -27,12 +27,12 @@ import org.json.JSONObject;
 final class ApiClient {
     SdkUtils utils;
     Context context;
-    PreferenceStore2 sessionStore;
+    PreferenceStore sessionStore;
 
     ApiClient(Context context) {
         this.context = context;
         this.utils = SdkUtils.getInstance(context);
-        this.sessionStore = PreferenceStore2.getInstance(context);
+        this.sessionStore = PreferenceStore.getInstance(context);
     }
 
     /**

@@ -13,7 +13,7 @@ abstract class BaseRequest
 	Constants.ApiEndpoint requestType;
 	JSONObject postData;
 	protected SdkUtils appState;
-	protected PreferenceStore2 prefs;
+	protected PreferenceStore prefs;
 	/**
 	 * Null for new requests. It is set from the saved entry's id when RequestQueue rebuilds a
 	 * failed request, and handlers branch on it.
@@ -37,7 +37,7 @@ abstract class BaseRequest
 		// Starts empty so subclasses can replace it or add to it.
 		this.postData = new JSONObject();
 		appState = SdkUtils.getInstance(context);
-		prefs = PreferenceStore2.getInstance(context);
+		prefs = PreferenceStore.getInstance(context);
 	}
 
 	/**
@@ -54,7 +54,7 @@ abstract class BaseRequest
 		// May be null. SetClickIdRequest replaces a null value with data it builds itself.
 		this.postData = postData;
 		appState = SdkUtils.getInstance(context);
-		prefs = PreferenceStore2.getInstance(context);
+		prefs = PreferenceStore.getInstance(context);
 	}
 
 	/**

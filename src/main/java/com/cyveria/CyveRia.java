@@ -88,7 +88,7 @@ public class CyveRia {
     private CyveRia(Context context) {
         this.context = context;
         settings = SdkUtils.getInstance(context);
-        prefs = PreferenceStore2.getInstance(context);
+        prefs = PreferenceStore.getInstance(context);
         requestQueue = RequestQueue.getInstance(context);
         requestExecutor = new ApiClient(context);
     }
@@ -488,7 +488,7 @@ public class CyveRia {
     private RequestQueue requestQueue;
     private ApiClient requestExecutor;
     private SdkUtils settings;
-    private PreferenceStore2 prefs;
+    private PreferenceStore prefs;
     private CyveRiaSessionInitListener sessionInitListener;
     private CheckAttributionListener checkAttributionListener;
     private ConversionEventListener conversionEventListener;
@@ -685,11 +685,11 @@ public class CyveRia {
                         String[] linkHash = avclk.split("-");
                         if (linkHash.length > 0 && !TextUtils.isEmpty(linkHash[0])) {
                             String referralKey = linkHash[0].trim();
-                            PreferenceStore2.getInstance(context).setString("referrer_key", referralKey);
+                            PreferenceStore.getInstance(context).setString("referrer_key", referralKey);
                         }
 
                         if (linkHash.length > 1 && !TextUtils.isEmpty(linkHash[1])) {
-                            PreferenceStore2.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
+                            PreferenceStore.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
                             new StringBuilder("AV Received ReferralCode ").append(linkHash[1]);
                         }
 

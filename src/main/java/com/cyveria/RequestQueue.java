@@ -17,7 +17,7 @@ import org.json.JSONObject;
 class RequestQueue
 {
 	List<BaseRequest> requests;
-	private PreferenceStore2 prefs;
+	private PreferenceStore prefs;
 
 	private static RequestQueue instance;
 
@@ -28,7 +28,7 @@ class RequestQueue
 	 */
 	private RequestQueue(Context context)
 	{
-		prefs = PreferenceStore2.getInstance(context);
+		prefs = PreferenceStore.getInstance(context);
 		// Single calls on the list are atomic. Iteration must hold the list's lock, as
 		// hasRequestOf, loadSavedRequests and moveToFront do.
 		requests = Collections.synchronizedList(new LinkedList<BaseRequest>());

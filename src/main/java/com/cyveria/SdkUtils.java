@@ -193,7 +193,7 @@ final class SdkUtils {
      * positions. Removing id 1 from 0,1,2 leaves ids 0,1, where the old 2 is now 1. An empty queue
      * is stored as null, not "[]". A parse failure is only logged and leaves storage unchanged.
      */
-    protected static void removeFailedRequest( PreferenceStore2 preferences, int idToRemove ) {
+    protected static void removeFailedRequest( PreferenceStore preferences, int idToRemove ) {
         try {
             String failedRequests = preferences.getFailedRequests();
             JSONArray failedRequestArray = new JSONArray( failedRequests );
@@ -225,7 +225,7 @@ final class SdkUtils {
      * "null" for a JSON null, hence the string test on referrerCode. Once a referrer is present,
      * every field below must exist. A missing one throws with the earlier keys already written.
      */
-    protected static void saveCampaignTerms( PreferenceStore2 preferences, JSONObject body ) throws JSONException {
+    protected static void saveCampaignTerms( PreferenceStore preferences, JSONObject body ) throws JSONException {
         preferences.setString( "custom_url", body.getString( "customUrl" ));
         if( !body.isNull("isExistingUser")) {
             preferences.setBoolean( "is_existing_user", body.getString( "isExistingUser" ).equalsIgnoreCase("true"));
@@ -276,7 +276,7 @@ final class SdkUtils {
      * stored ones and other keys stay. Merged values go through getString, so numbers and booleans
      * are stored as strings. Any failure leaves the stored info unchanged.
      */
-    protected static void saveAppUserInfo( JSONObject requestBody, PreferenceStore2 preferences ) {
+    protected static void saveAppUserInfo( JSONObject requestBody, PreferenceStore preferences ) {
         try {
             JSONObject currentAppUserInfo;
             String storedAppUserInfo = preferences.getAppUserInfo();
@@ -304,7 +304,7 @@ final class SdkUtils {
      * empty, each is compared with the LocationHelper value instead, and skipped if that is empty
      * too.
      */
-    protected static boolean hasUserDetailsChanged( UserDetails userDetails, PreferenceStore2 preferences ) {
+    protected static boolean hasUserDetailsChanged( UserDetails userDetails, PreferenceStore preferences ) {
         String storedUserInfo = preferences.getAppUserInfo();
         if( storedUserInfo == null ) return true;
         try {

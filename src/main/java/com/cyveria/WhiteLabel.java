@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * construction.
  */
 public class WhiteLabel extends ImageView {
-    PreferenceStore2 preferences;
+    PreferenceStore preferences;
     private Context context;
 
     public WhiteLabel( Context context ) {
@@ -36,7 +36,7 @@ public class WhiteLabel extends ImageView {
 
     private void setup( Context context ) {
         this.context = context;
-        preferences = PreferenceStore2.getInstance(context);
+        preferences = PreferenceStore.getInstance(context);
         try {
             if (preferences.isWhiteLabel( )) {
                 // getIdentifier returns 0 when the app has no drawable named "whitelabel", and a

@@ -55,7 +55,7 @@ public class CyveRiaTest {
     @Before
     public void freshInstall() throws Exception {
         ReferralServer.reset();
-        for (Class<?> c : new Class<?>[]{CyveRia.class, SdkUtils.class, PreferenceStore2.class, RequestQueue.class}) forget(c);
+        for (Class<?> c : new Class<?>[]{CyveRia.class, SdkUtils.class, PreferenceStore.class, RequestQueue.class}) forget(c);
         CampaignFetchRequest.fetching = false;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(INTERNET, ACCESS_NETWORK_STATE);

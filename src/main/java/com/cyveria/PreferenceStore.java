@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
  * Wraps the single preference file "cyveria_user_details". Every setter applies its change at
  * once.
  */
-final class PreferenceStore2
+final class PreferenceStore
 {
 	Context context;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
-	private static PreferenceStore2 instance;
+	private static PreferenceStore instance;
 
-	private PreferenceStore2(Context context)
+	private PreferenceStore(Context context)
 	{
 		this.context = context;
 		prefs = context.getSharedPreferences("cyveria_user_details", Context.MODE_PRIVATE);
@@ -27,10 +27,10 @@ final class PreferenceStore2
 	/**
 	 * The first caller's context is the one kept, and later contexts are ignored.
 	 */
-	protected static PreferenceStore2 getInstance(Context context)
+	protected static PreferenceStore getInstance(Context context)
 	{
 		if (instance == null)
-			instance = new PreferenceStore2(context);
+			instance = new PreferenceStore(context);
 		return instance;
 	}
 
