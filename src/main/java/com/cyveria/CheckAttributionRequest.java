@@ -24,7 +24,7 @@ final class CheckAttributionRequest extends BaseRequest
 			data.put("UserAgent", SdkUtils.getUserAgent());
 			// hrdId is sent only while READ_PHONE_STATE is granted. Otherwise the key is left out.
 			if (appState.checkPermission("android.permission.READ_PHONE_STATE", false))
-				data.put("hrdId", appState.getDeviceId2());
+				data.put("hrdId", appState.getDeviceId());
 			// A null stored value leaves the key out of the post data.
 			data.put("referrerKey", prefs.getReferrerKey());
 			data.put("referrerCode", prefs.getReferrerRefCode());

@@ -63,7 +63,7 @@ final class RecordUserStatsRequest extends BaseRequest {
             // Hardware id and phone number are added only when READ_PHONE_STATE is granted;
             // otherwise the keys are absent.
             if (appState.checkPermission(android.Manifest.permission.READ_PHONE_STATE, false)) {
-                jsonParams.put("hrdid", appState.getDeviceId2());
+                jsonParams.put("hrdid", appState.getDeviceId());
                 jsonParams.put("phone", appState.getPhoneNumber());
             }
         } catch (Exception ignored) {

@@ -574,7 +574,7 @@ final class SdkUtils {
         return getMetaDataBoolean( "com.cyveria.sdk.TestMode" );
     }
 
-    protected final String getDeviceId2( ) {
+    protected final String getDeviceId( ) {
         // Not caught: without READ_PHONE_STATE this throws SecurityException to the caller.
         return ((TelephonyManager) context.getSystemService( Context.TELEPHONY_SERVICE )).getDeviceId( );
     }
