@@ -806,14 +806,14 @@ public class CyveRia {
             sessionInitListener = null;
         }
     }
-    protected final boolean isCheckStale(boolean isLocationRequest) {
+    protected final boolean isCheckRecent(boolean isLocationRequest) {
         long lastCheck = 0;
         if (isLocationRequest) {
             lastCheck = prefs.prefs.getLong("location_date", 0);
         } else {
             lastCheck = prefs.prefs.getLong("last_campaign_checked_date", 0);
         }
-        // A check never done is reported as not stale. Otherwise this returns true while less than
+        // A check never done is reported as not recent. Otherwise this returns true while less than
         // one MS_PER_HALF_HOUR has passed, because the integer division is then 0.
         if (lastCheck == 0) { return false; }
 
@@ -1042,7 +1042,7 @@ public class CyveRia {
         // result is used. In every other case a targeting update is requested, which is skipped
         // while a fetch is queued or in flight.
         if ((prefs.hasCampaigns() && !settings.isTestMode())
-                && isCheckStale(false)) {
+                && isCheckRecent(false)) {
             notifyCampaignDetails(null);
         } else {
             requestTargetingUpdate();

@@ -53,9 +53,9 @@ final class LocationHelper
 	{
 		try
 		{
-			// Device info is requested only when geocoding resolved and isCheckStale(true) is
+			// Device info is requested only when geocoding resolved and isCheckRecent(true) is
 			// false. User stats are always requested.
-			if (!virality.isCheckStale(true) && resolved)
+			if (!virality.isCheckRecent(true) && resolved)
 				virality.requestDeviceInfo();
 			virality.requestUserStats();
 		}
