@@ -1088,7 +1088,7 @@ public class CyveRia {
         String rewardMsg = buildProductSharingRewardMsg(productName, categories, productPrice, true);
         return rewardMsg != null;
     }
-    protected final void cancelPendingRequests() {
+    protected final void decrementQueuedRequestIds() {
         // a saved entry was removed and the rest renumbered, so lower each queued replay's id
         for (int i = 0; i < requestQueue.getSize(); i++) {
             BaseRequest request = requestQueue.getRequest(i);

@@ -25,7 +25,7 @@ final class ImpressionsClicksRequest extends BaseRequest {
         // its stored copy is removed.
         if (requestId != null) {
             SdkUtils.removeFailedRequest(prefs, requestId);
-            cyveRia.cancelPendingRequests();
+            cyveRia.decrementQueuedRequestIds();
         }
         try {
             // getBoolean throws when "impression" is missing, which the catch absorbs, leaving

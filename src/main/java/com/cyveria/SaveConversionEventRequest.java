@@ -25,7 +25,7 @@ final class SaveConversionEventRequest extends BaseRequest {
     public final void onResponse(ApiResponse response, CyveRia cyveRia) {
         if (requestId != null) {
             SdkUtils.removeFailedRequest(prefs, requestId);
-            cyveRia.cancelPendingRequests();
+            cyveRia.decrementQueuedRequestIds();
         }
         JSONObject resObj = response.body;
         boolean success = false, finalSuccess = false;

@@ -50,7 +50,7 @@ final class SetClickIdRequest extends BaseRequest
 		if (requestId != null)
 		{
 			SdkUtils.removeFailedRequest(prefs, requestId);
-			virality.cancelPendingRequests();
+			virality.decrementQueuedRequestIds();
 		}
 		try
 		{

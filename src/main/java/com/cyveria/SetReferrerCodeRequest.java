@@ -47,7 +47,7 @@ final class SetReferrerCodeRequest extends BaseRequest {
         // A non-null requestId marks a replayed saved request; success removes its stored copy.
         if (requestId != null) {
             SdkUtils.removeFailedRequest(prefs, requestId);
-            cyveRia.cancelPendingRequests();
+            cyveRia.decrementQueuedRequestIds();
         }
         String errorMsg = null;
         try {

@@ -24,7 +24,7 @@ final class SocialActionsRequest extends BaseRequest {
         // A non-null requestId marks a replayed saved request; success removes its stored copy.
         if (requestId != null) {
             SdkUtils.removeFailedRequest(prefs, requestId);
-            cyveRia.cancelPendingRequests();
+            cyveRia.decrementQueuedRequestIds();
         }
     }
 

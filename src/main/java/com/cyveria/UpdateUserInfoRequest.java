@@ -78,7 +78,7 @@ final class UpdateUserInfoRequest extends BaseRequest {
         // A successful retry removes its queue entry, which renumbers the entries behind it.
         if (requestId != null) {
             SdkUtils.removeFailedRequest(prefs, requestId);
-            virality.cancelPendingRequests( );
+            virality.decrementQueuedRequestIds( );
         }
         boolean success = false;
         try {
