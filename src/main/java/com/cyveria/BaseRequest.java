@@ -99,7 +99,7 @@ abstract class BaseRequest
 	 * Lowers the id by one only while it is above zero, for example 3 to 2. Null and 0 are left
 	 * alone.
 	 */
-	final void decrementRetry()
+	final void decrementRequestId()
 	{
 		if (requestId != null && requestId > 0)
 			requestId--;

@@ -1092,7 +1092,7 @@ public class CyveRia {
         // a saved entry was removed and the rest renumbered, so lower each queued replay's id
         for (int i = 0; i < requestQueue.getSize(); i++) {
             BaseRequest request = requestQueue.getRequest(i);
-            request.decrementRetry();
+            request.decrementRequestId();
         }
     }
     public void init(UserDetails userDetails, CyveRiaSessionInitListener callback) {
