@@ -714,7 +714,7 @@ public class CyveRia {
      * stored. Only the keyless attribution check can answer that listener then; the drain that
      * follows the response sends it.
      */
-    protected final void requestCampaigns() {
+    protected final void requestKeylessAttributionCheck() {
         enqueueKeylessRequest();
     }
     /**

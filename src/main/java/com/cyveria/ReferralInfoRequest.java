@@ -12,7 +12,7 @@ class ReferralInfoRequest extends BaseRequest {
 
     /**
      * When fetchCampaign is true, success runs the full session-init path; when false, it only
-     * requests campaigns.
+     * queues the keyless attribution check.
      */
     ReferralInfoRequest(Context context, boolean fetchCampaign) {
         super(context, Constants.ApiEndpoint.RI);
@@ -56,7 +56,7 @@ class ReferralInfoRequest extends BaseRequest {
                         }
                     }
                 } else {
-                    listener.requestCampaigns();
+                    listener.requestKeylessAttributionCheck();
                 }
             } else {
                 // Pending requests are failed before the listener hears that there are no
