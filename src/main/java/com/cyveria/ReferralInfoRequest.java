@@ -8,15 +8,15 @@ import android.content.Context;
  */
 class ReferralInfoRequest extends BaseRequest {
 
-    boolean showOnSuccess;
+    boolean initSession;
 
     /**
-     * When fetchCampaign is true, success runs the full session-init path; when false, it only
+     * When initSession is true, success runs the full session-init path; when false, it only
      * queues the keyless attribution check.
      */
-    ReferralInfoRequest(Context context, boolean fetchCampaign) {
+    ReferralInfoRequest(Context context, boolean initSession) {
         super(context, Constants.ApiEndpoint.RI);
-        this.showOnSuccess = fetchCampaign;
+        this.initSession = initSession;
     }
 
     @Override
@@ -38,7 +38,7 @@ class ReferralInfoRequest extends BaseRequest {
         try {
             cyveRia = Boolean.parseBoolean(response.body.getString("success"));
             if (cyveRia) {
-                if (showOnSuccess) {                    
+                if (initSession) {                    
                     // With no stored user key, user info is requested first. Otherwise the session
                     // is reported ready, and targeting is updated only when no campaign is ready
                     // yet.
@@ -62,7 +62,7 @@ class ReferralInfoRequest extends BaseRequest {
                 // Pending requests are failed before the listener hears that there are no
                 // campaigns.
                 listener.notifyPendingRequestsFailed();
-                if (showOnSuccess) {
+                if (initSession) {
                     listener.notifySessionInit(false, null, "You have no active campaigns at this moment.");
                 } else {
                     listener.notifyAttribution(null, "You have no active campaigns at this moment.");
@@ -86,7 +86,7 @@ class ReferralInfoRequest extends BaseRequest {
             errMsg = ErrorMessages.describeError(errorCode);
         }
         listener.notifySessionInit(false, null, errMsg);
-        if (!showOnSuccess) listener.notifyAttribution(null, errMsg);
+        if (!initSession) listener.notifyAttribution(null, errMsg);
     }
 
 }
