@@ -32,12 +32,12 @@ class ReferralInfoRequest extends BaseRequest {
 
     @Override
     public final void onResponse(ApiResponse response, CyveRia listener) {
-        boolean cyveRia = false;
+        boolean success = false;
 
         // A parse failure is reported as an error.
         try {
-            cyveRia = Boolean.parseBoolean(response.body.getString("success"));
-            if (cyveRia) {
+            success = Boolean.parseBoolean(response.body.getString("success"));
+            if (success) {
                 if (initSession) {                    
                     // With no stored user key, user info is requested first. Otherwise the session
                     // is reported ready, and targeting is updated only when no campaign is ready
