@@ -969,7 +969,7 @@ public class CyveRia {
             couponRedeemListener = null;
         }
     }
-    protected final void requestDeviceInfo() {
+    protected final void requestUserLocationUpdate() {
         enqueueRequest(new UpdateUserLocationRequest(context));
         drainRequestQueue();
     }

@@ -53,10 +53,10 @@ final class LocationHelper
 	{
 		try
 		{
-			// Device info is requested only when geocoding resolved and isCheckRecent(true) is
+			// The user location is sent only when geocoding resolved and isCheckRecent(true) is
 			// false. User stats are always requested.
 			if (!virality.isCheckRecent(true) && resolved)
-				virality.requestDeviceInfo();
+				virality.requestUserLocationUpdate();
 			virality.requestUserStats();
 		}
 		catch (Exception e)
