@@ -505,7 +505,7 @@ public class CyveRia {
     private ProductAttributionListener productAttributionListener;
     private UserDetails userDetails;
     private long lastEventTimestamp;
-    private boolean campaignTaskRunning = false;
+    private boolean requestTaskRunning = false;
     protected boolean referrerAttributed = false;
 
     protected ArrayList<CampaignDetail> campaignDetails = new ArrayList<>();
@@ -618,10 +618,10 @@ public class CyveRia {
         return instance;
     }
     private void drainRequestQueue() {
-        // Only one request runs at a time: campaignTaskRunning is set when a task starts and
+        // Only one request runs at a time: requestTaskRunning is set when a task starts and
         // cleared in onPostExecute, which then drains again. A call while a task is running does
         // nothing; the queued request waits for that later drain.
-        if (requestQueue.getSize() > 0 && !campaignTaskRunning) {
+        if (requestQueue.getSize() > 0 && !requestTaskRunning) {
             // check if a session is required at the top of the request queue
             if ((prefs.getUserKey() == null)
                     && !initInProgress
@@ -645,10 +645,10 @@ public class CyveRia {
             }
 
             final BaseRequest request = requestQueue.getFirstRequest();
-            if (request != null && !campaignTaskRunning) {
-                campaignTaskRunning = true;
-                RequestTask campaignTask = new RequestTask(request, (byte) 0);
-                campaignTask.execute();
+            if (request != null && !requestTaskRunning) {
+                requestTaskRunning = true;
+                RequestTask requestTask = new RequestTask(request, (byte) 0);
+                requestTask.execute();
                 try {
                     // The head is removed as soon as the task starts; the local reference keeps
                     // the request alive for its success or failure callback.
@@ -1408,7 +1408,7 @@ public class CyveRia {
         userDetails = null;
         initInProgress = false;
         referrerAttributed = false;
-        campaignTaskRunning = false;
+        requestTaskRunning = false;
         campaignStatsId = null;
         prefs.editor.clear();
         prefs.editor.apply();
@@ -1560,7 +1560,7 @@ public class CyveRia {
             super.onPostExecute(response);
             // Malformed URLs and other IO failures give no response; they fail like a lost network.
             if (response == null) response = new ApiResponse(-100);
-            // campaignTaskRunning is cleared only after the request's own callback has run, so
+            // requestTaskRunning is cleared only after the request's own callback has run, so
             // callback code that enqueues and drains cannot start a second task at the same time.
             if (response != null) {
                 if (response.body != null) {
@@ -1573,7 +1573,7 @@ public class CyveRia {
                 } else {
                     request.onError(response.statusCode, response.message, instance);
                 }
-                campaignTaskRunning = false;
+                requestTaskRunning = false;
                 drainRequestQueue();
             }
 
