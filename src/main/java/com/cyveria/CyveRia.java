@@ -647,7 +647,7 @@ public class CyveRia {
             final BaseRequest request = requestQueue.getFirstRequest();
             if (request != null && !requestTaskRunning) {
                 requestTaskRunning = true;
-                RequestTask requestTask = new RequestTask(request, (byte) 0);
+                RequestTask requestTask = new RequestTask(request);
                 requestTask.execute();
                 try {
                     // The head is removed as soon as the task starts; the local reference keeps
@@ -1534,9 +1534,6 @@ public class CyveRia {
         BaseRequest request;
         private RequestTask(BaseRequest httpTask) {
             request = httpTask;
-        }
-        RequestTask(BaseRequest httpTask, byte b) {
-            this(httpTask);
         }
 
         @Override
