@@ -1537,17 +1537,17 @@ public class CyveRia {
         }
 
         @Override
-        protected ApiResponse doInBackground(Object[] thisIsWhatYouDoInTheBackgroundid) {
-            ApiResponse taskTresult = null;
+        protected ApiResponse doInBackground(Object[] params) {
+            ApiResponse response = null;
             new StringBuilder().append(request.getUrl()).append(request.postData);
             // The retryable session request is a GET; all others are posted. Both retry.
             if (request.isRetryable()) {
-                taskTresult = requestExecutor.get(request, 0);
+                response = requestExecutor.get(request, 0);
             } else {
-                taskTresult = requestExecutor.post(request, 0);
+                response = requestExecutor.post(request, 0);
             }
 
-            return taskTresult;
+            return response;
         }
 
         @Override
