@@ -138,17 +138,17 @@ public class CyveRia {
                 if (socialAction.socialActionName.equalsIgnoreCase(Constants.ShareTarget.Mail.toString())) {
                     // The mail action is duplicated for GMail with the same id, message and URL,
                     // so both mail apps resolve to a configured action.
-                    SocialAction socialAction2 = new SocialAction();
-                    socialAction2.socialActionName = Constants.ShareTarget.GMail.toString();
-                    socialAction2.socialActionId = socialAction.socialActionId;
-                    socialAction2.shareMessage = socialAction.shareMessage;
-                    socialAction2.shareTitle = socialAction.shareTitle;
-                    socialAction2.shareImageUrl = socialAction.shareImageUrl;
-                    socialAction2.displayOrder = socialAction.displayOrder;
-                    socialAction2.shareUrl = socialAction.shareUrl;
-                    socialAction2.confirmationNotRequired = socialAction.confirmationNotRequired;
-                    socialAction2.shareMsgType = socialAction.shareMsgType;
-                    socialActions.add(socialAction2);
+                    SocialAction gmailAction = new SocialAction();
+                    gmailAction.socialActionName = Constants.ShareTarget.GMail.toString();
+                    gmailAction.socialActionId = socialAction.socialActionId;
+                    gmailAction.shareMessage = socialAction.shareMessage;
+                    gmailAction.shareTitle = socialAction.shareTitle;
+                    gmailAction.shareImageUrl = socialAction.shareImageUrl;
+                    gmailAction.displayOrder = socialAction.displayOrder;
+                    gmailAction.shareUrl = socialAction.shareUrl;
+                    gmailAction.confirmationNotRequired = socialAction.confirmationNotRequired;
+                    gmailAction.shareMsgType = socialAction.shareMsgType;
+                    socialActions.add(gmailAction);
                 }
 
                 // The custom-link flag is set only by a CustomLink action with an id;
