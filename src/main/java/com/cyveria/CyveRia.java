@@ -1348,31 +1348,31 @@ public class CyveRia {
                 campaignDetail.shareUrl = baseUrl + campaignDetail.shortCode;
 
                 // process social actions and user targeting details
-                CampaignDetail campaignDetail1 = parseSocialActions(campaignDetail, SdkUtils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
-                CampaignDetail campaignDetail2 = campaignDetail1;
+                CampaignDetail campaignWithActions = parseSocialActions(campaignDetail, SdkUtils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
+                CampaignDetail parsedCampaign = campaignWithActions;
                 if (campaignDetails.get("campaignUserTargettingDetails") != null) {
-                    campaignDetail2 = parseTargetingRules(
+                    parsedCampaign = parseTargetingRules(
                             SdkUtils.getJsonArray(campaignDetails, "campaignUserTargettingDetails"),
-                            campaignDetail1);
+                            campaignWithActions);
                 }
 
-                ArrayList<SocialAction> allCampaignActions = campaignDetail2.campaignSocialActions;
+                ArrayList<SocialAction> allCampaignActions = parsedCampaign.campaignSocialActions;
                 // -1 is the ARGB int for opaque white. Color.parseColor throws on a malformed
                 // colour, which ends parsing of this and all later campaigns.
                 int defaultTextColor = -1;
-                if (!TextUtils.isEmpty(campaignDetail2.offerDescriptionColor) && !campaignDetail2.offerDescriptionColor.equals("null"))
-                    defaultTextColor = Color.parseColor(campaignDetail2.offerDescriptionColor);
+                if (!TextUtils.isEmpty(parsedCampaign.offerDescriptionColor) && !parsedCampaign.offerDescriptionColor.equals("null"))
+                    defaultTextColor = Color.parseColor(parsedCampaign.offerDescriptionColor);
 
-                campaignDetail2.allSocialActions = buildShareItems(allCampaignActions, defaultTextColor, campaignDetail2.showCustomLink);
-                campaignDetail2.topSocialActions = topShareItems(campaignDetail2.allSocialActions);
+                parsedCampaign.allSocialActions = buildShareItems(allCampaignActions, defaultTextColor, parsedCampaign.showCustomLink);
+                parsedCampaign.topSocialActions = topShareItems(parsedCampaign.allSocialActions);
                 // No installed app matched, so the UI shows the copy-and-share message instead.
-                if (campaignDetail2.allSocialActions.size() == 0) {
-                    campaignDetail2.noSocialActionsFound = true;
-                    campaignDetail2.noSocialActionsMessage = "You don't have any apps to share this message. \nPlease copy this message and share in any social medias.";
+                if (parsedCampaign.allSocialActions.size() == 0) {
+                    parsedCampaign.noSocialActionsFound = true;
+                    parsedCampaign.noSocialActionsMessage = "You don't have any apps to share this message. \nPlease copy this message and share in any social medias.";
                 }
-                campaignDetail2.userCustomLink = prefs.getCustomUrl();
+                parsedCampaign.userCustomLink = prefs.getCustomUrl();
 
-                this.campaignDetails.add(campaignDetail2);
+                this.campaignDetails.add(parsedCampaign);
             }
 
         } catch (Exception e) {
