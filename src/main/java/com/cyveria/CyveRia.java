@@ -1357,9 +1357,9 @@ public class CyveRia {
                 }
 
                 ArrayList<SocialAction> allCampaignActions = parsedCampaign.campaignSocialActions;
-                // -1 is the ARGB int for opaque white. Color.parseColor throws on a malformed
+                // Opaque white by default. Color.parseColor throws on a malformed
                 // colour, which ends parsing of this and all later campaigns.
-                int defaultTextColor = -1;
+                int defaultTextColor = Color.WHITE;
                 if (!TextUtils.isEmpty(parsedCampaign.offerDescriptionColor) && !parsedCampaign.offerDescriptionColor.equals("null"))
                     defaultTextColor = Color.parseColor(parsedCampaign.offerDescriptionColor);
 
