@@ -1385,10 +1385,8 @@ public class CyveRia {
      * Each queued request gets its failure callback before the queue is emptied.
      */
     protected final void notifyPendingRequestsFailed() {
-        RequestQueue queue = requestQueue;
-        CyveRia current = instance;
-        for (int i = 0; i < queue.requests.size(); i++) {
-            queue.requests.get(i).onError(-103, null, current);
+        for (int i = 0; i < requestQueue.requests.size(); i++) {
+            requestQueue.requests.get(i).onError(-103, null, instance);
         }
         requestQueue.clear();
     }
