@@ -351,12 +351,10 @@ public class CyveRia {
                 }
             }
 
-            String fbAppInvitePackage;
             List<ResolveInfo> availableApps = packageManager.queryIntentActivities(intent,0);
-            fbAppInvitePackage = Constants.ShareTarget.Facebook.packageName;
+            String fbAppInvitePackage = Constants.ShareTarget.Facebook.packageName;
             for (ResolveInfo app : availableApps) {
-                String packageName;
-                packageName = app.activityInfo.packageName;
+                String packageName = app.activityInfo.packageName;
                 String activityName = app.activityInfo.name;
                 CharSequence label = app.loadLabel(packageManager);
                 int icon = app.getIconResource();
