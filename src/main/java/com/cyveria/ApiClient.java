@@ -102,8 +102,7 @@ final class ApiClient {
                 true)
                 || !utils.checkPermission("android.permission.INTERNET", true)
                 || !utils.isNetworkAvailable()) {
-            ApiResponse resObj = new ApiResponse(-100);
-            return resObj;
+            return new ApiResponse(-100);
         }
         // bind user key.
         if (!(request.postData.has("userkey") && !TextUtils.isEmpty(request.postData.optString("userkey"))) 
@@ -150,21 +149,18 @@ final class ApiClient {
             // response message is kept.
             if (conn.getResponseCode() == 200
                     || conn.getErrorStream() == null) {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         null, conn.getInputStream());
-                return resObj;
             } else {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         conn.getResponseMessage(), conn.getErrorStream());
-                return resObj;
             }
         } catch (SocketException | SocketTimeoutException e) {
             e.printStackTrace();
             if (level < 2) {
                 return post(request, ++level);
             } else {
-                ApiResponse resObj = new ApiResponse(-101);
-                return resObj;
+                return new ApiResponse(-101);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -190,8 +186,7 @@ final class ApiClient {
                 true)
                 || !utils.checkPermission("android.permission.INTERNET", true)
                 || !utils.isNetworkAvailable()) {
-            ApiResponse resObj = new ApiResponse(-100);
-            return resObj;
+            return new ApiResponse(-100);
         }
         HttpURLConnection conn = null;
         String url = request.getUrl() + buildQueryString(request.postData);
@@ -215,17 +210,15 @@ final class ApiClient {
                 }
                 return resObj;
             } else {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         conn.getResponseMessage(), conn.getErrorStream());
-                return resObj;
             }
         } catch (SocketException | SocketTimeoutException e) {
             e.printStackTrace();
             if (level < 2) {
                 return get(request, ++level);
             } else {
-                ApiResponse resObj = new ApiResponse(-101);
-                return resObj;
+                return new ApiResponse(-101);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
