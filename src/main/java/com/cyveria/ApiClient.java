@@ -147,7 +147,7 @@ final class ApiClient {
             }
             // A non-200 status with no error stream is still read from the input stream, and no
             // response message is kept.
-            if (conn.getResponseCode() == 200
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
                     || conn.getErrorStream() == null) {
                 return parseResponse(conn.getResponseCode(),
                         null, conn.getInputStream());
@@ -198,7 +198,7 @@ final class ApiClient {
             if (conn.getResponseCode() >= 500 && level < 2) {
                 return get(request, ++level);
             }
-            if (conn.getResponseCode() == 200
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
                     || conn.getErrorStream() == null) {
                 ApiResponse resObj = parseResponse(conn.getResponseCode(),
                         null, conn.getInputStream());
