@@ -653,7 +653,7 @@ final class SdkUtils {
     protected final boolean isAppUpdated( ) {
         // lastUpdateTime and firstInstallTime exist only from API 9. The two differ only after the
         // app has been updated over an earlier install.
-        if( Build.VERSION.SDK_INT >= 9 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
