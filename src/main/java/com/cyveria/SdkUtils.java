@@ -637,8 +637,7 @@ final class SdkUtils {
             Method infoMethod = adClientClass.getMethod("getAdvertisingIdInfo", Context.class);
             Object adInfo = infoMethod.invoke(adClientClass, context.getApplicationContext( ));
             Method getIdMethod = adInfoClass.getMethod("getId");
-            String id = (String)getIdMethod.invoke(adInfo);
-            return id;
+            return (String)getIdMethod.invoke(adInfo);
         } catch (Exception e) {
             e.getMessage();
             return null;
