@@ -1105,7 +1105,7 @@ public class CyveRia {
             sharingIntent.setComponent(componentName);
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String sPackageName = packageName;
+            String targetName = packageName;
             Constants.ShareTarget eachSocialMedia = Constants.ShareTarget.fromPackageName(packageName);
             SocialAction socialAction = new SocialAction();
             if (eachSocialMedia != null) {
@@ -1119,12 +1119,12 @@ public class CyveRia {
             // is recorded. If the campaign has no actions, get(0) throws and the outer catch
             // abandons the whole invite.
             if (eachSocialMedia == null || socialAction == null) {
-                sPackageName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
+                targetName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
                 socialAction = campaignDetail.campaignSocialActions.get(0);
                 socialActionId = SdkUtils.getSocialActionId(campaignDetail.campaignSocialActions, Constants.ShareTarget.CustomLink);
                 shareUrl = campaignDetail.shareUrl;
             } else {
-                sPackageName = eachSocialMedia.toString();
+                targetName = eachSocialMedia.toString();
                 socialActionId = socialAction.socialActionId;
                 shareUrl = socialAction.shareUrl;
             }
@@ -1159,27 +1159,27 @@ public class CyveRia {
                     && !packageName.equals("copyclicked")) {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Mail.name())
-                            || sPackageName.equalsIgnoreCase(Constants.ShareTarget.GMail.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Mail.name())
+                            || targetName.equalsIgnoreCase(Constants.ShareTarget.GMail.name())) {
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, socialAction.shareTitle);
                         sharingIntent.setType("message/rfc822");
                     }
                     final String productImage = null;
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name()) && !TextUtils.isEmpty(productImage)) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name()) && !TextUtils.isEmpty(productImage)) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Twitter.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Twitter.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                         }
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.WhatsApp.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.WhatsApp.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
