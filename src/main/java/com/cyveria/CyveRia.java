@@ -1106,10 +1106,10 @@ public class CyveRia {
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String targetName = packageName;
-            Constants.ShareTarget eachSocialMedia = Constants.ShareTarget.fromPackageName(packageName);
+            Constants.ShareTarget shareTarget = Constants.ShareTarget.fromPackageName(packageName);
             SocialAction socialAction = new SocialAction();
-            if (eachSocialMedia != null) {
-                socialAction = SdkUtils.findSocialAction(campaignDetail.campaignSocialActions, eachSocialMedia.toString(), isActionConfirmed);
+            if (shareTarget != null) {
+                socialAction = SdkUtils.findSocialAction(campaignDetail.campaignSocialActions, shareTarget.toString(), isActionConfirmed);
             }
             String socialActionId;
             String shareUrl;
@@ -1118,13 +1118,13 @@ public class CyveRia {
             // for it. The first campaign action supplies the message and the CustomLink action id
             // is recorded. If the campaign has no actions, get(0) throws and the outer catch
             // abandons the whole invite.
-            if (eachSocialMedia == null || socialAction == null) {
+            if (shareTarget == null || socialAction == null) {
                 targetName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
                 socialAction = campaignDetail.campaignSocialActions.get(0);
                 socialActionId = SdkUtils.getSocialActionId(campaignDetail.campaignSocialActions, Constants.ShareTarget.CustomLink);
                 shareUrl = campaignDetail.shareUrl;
             } else {
-                targetName = eachSocialMedia.toString();
+                targetName = shareTarget.toString();
                 socialActionId = socialAction.socialActionId;
                 shareUrl = socialAction.shareUrl;
             }
