@@ -33,9 +33,9 @@ final class CampaignTermsRequest extends BaseRequest {
     @Override
     public final void onResponse(ApiResponse response, CyveRia listener) {
         try {
-            String campaignDetails = SdkUtils.urlDecode(response.body
+            String terms = SdkUtils.urlDecode(response.body
                     .getString("Message"));
-            listener.notifyCampaignTerms(campaignDetails, null);
+            listener.notifyCampaignTerms(terms, null);
         } catch (Exception e) {
             listener.notifyCampaignTerms(null, "Exception parsing response data.");
         }
