@@ -260,10 +260,10 @@ final class SdkUtils {
             Method setImageMethod = fbAppInviteContentBuilder.getMethod( "setPreviewImageUrl", String.class );
             setImageMethod.invoke( fbContentBuilderObject, previewImageUrl );
             Method buildMethod = fbAppInviteContentBuilder.getMethod( "build" );
-            Object invokeObject = buildMethod.invoke( fbContentBuilderObject );
+            Object inviteContent = buildMethod.invoke( fbContentBuilderObject );
             Class fbAppInviteContent = Class.forName( "com.facebook.share.model.AppInviteContent" );
             Method showMethod = fbAppInviteDialog.getMethod( "show", Activity.class, fbAppInviteContent );
-            showMethod.invoke( showMethod, activity, invokeObject );
+            showMethod.invoke( showMethod, activity, inviteContent );
         }
         catch( Exception ex ) {
 
