@@ -2,6 +2,8 @@ package com.cyveria;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -39,7 +41,7 @@ final class ImpressionsClicksRequest extends BaseRequest {
     @Override
     public final void onError(int errorCode, String errorMsg, CyveRia cyveRia) {
         // Only requests without a requestId are saved for retry, and never after a 400 status.
-        if (requestId == null && (errorCode < 0 || errorCode != 400)) {
+        if (requestId == null && (errorCode < 0 || errorCode != HttpURLConnection.HTTP_BAD_REQUEST)) {
             cyveRia.saveFailedRequest(requestType, postData);
         }
     }

@@ -2,6 +2,8 @@ package com.cyveria;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -63,7 +65,7 @@ final class SaveConversionEventRequest extends BaseRequest {
     public final void onError(int errorCode, String errorMsg, CyveRia cyveRia) {
         // Saved for retry only when not a replay and the status is not 400; listeners are told of
         // the error either way.
-        if (requestId == null && (errorCode < 0 || errorCode != 400))
+        if (requestId == null && (errorCode < 0 || errorCode != HttpURLConnection.HTTP_BAD_REQUEST))
             cyveRia.saveFailedRequest(requestType, postData);
         cyveRia.notifyConversionEvent(false, (errorMsg != null) ? errorMsg : ErrorMessages.describeError(errorCode), null);
     }

@@ -2,6 +2,8 @@ package com.cyveria;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +40,7 @@ final class SetClickIdRequest extends BaseRequest
 	{
 		// Only a request with no id is saved for retry, so a replayed one is never saved again.
 		// Any code other than 400 is saved.
-		if (requestId == null && (errorCode < 0 || errorCode != 400))
+		if (requestId == null && (errorCode < 0 || errorCode != HttpURLConnection.HTTP_BAD_REQUEST))
 			virality.saveFailedRequest(requestType, postData);
 	}
 

@@ -3,6 +3,8 @@ package com.cyveria;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -83,7 +85,7 @@ final class SetReferrerCodeRequest extends BaseRequest {
     @Override
     public final void onError(int errorCode, String errorMsg, CyveRia cyveRia) {
         // Saved for retry only when not a replay and the status is not 400.
-        if (requestId == null && (errorCode < 0 || errorCode != 400))
+        if (requestId == null && (errorCode < 0 || errorCode != HttpURLConnection.HTTP_BAD_REQUEST))
             cyveRia.saveFailedRequest(requestType, postData);
         cyveRia.notifySubmitReferralCode(false, (errorMsg != null) ? errorMsg : ErrorMessages.describeError(errorCode));
     }

@@ -3,6 +3,8 @@ package com.cyveria;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -64,7 +66,7 @@ final class UpdateUserInfoRequest extends BaseRequest {
         // Only first attempts, which have no requestId, are queued on failure, and a 400 is never
         // queued. A failed retry keeps its existing queue entry.
         if (requestId == null) {
-            if (statusCode >= 0 && statusCode == 400) {
+            if (statusCode >= 0 && statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
 
             } else {
                 virality.saveFailedRequest(requestType, postData);
