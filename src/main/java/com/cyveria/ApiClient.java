@@ -27,12 +27,12 @@ import org.json.JSONObject;
 final class ApiClient {
     SdkUtils utils;
     Context context;
-    PreferenceStore2 sessionStore;
+    PreferenceStore sessionStore;
 
     ApiClient(Context context) {
         this.context = context;
         this.utils = SdkUtils.getInstance(context);
-        this.sessionStore = PreferenceStore2.getInstance(context);
+        this.sessionStore = PreferenceStore.getInstance(context);
     }
 
     /**
@@ -102,8 +102,7 @@ final class ApiClient {
                 true)
                 || !utils.checkPermission("android.permission.INTERNET", true)
                 || !utils.isNetworkAvailable()) {
-            ApiResponse resObj = new ApiResponse(-100);
-            return resObj;
+            return new ApiResponse(-100);
         }
         // bind user key.
         if (!(request.postData.has("userkey") && !TextUtils.isEmpty(request.postData.optString("userkey"))) 
@@ -148,23 +147,20 @@ final class ApiClient {
             }
             // A non-200 status with no error stream is still read from the input stream, and no
             // response message is kept.
-            if (conn.getResponseCode() == 200
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
                     || conn.getErrorStream() == null) {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         null, conn.getInputStream());
-                return resObj;
             } else {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         conn.getResponseMessage(), conn.getErrorStream());
-                return resObj;
             }
         } catch (SocketException | SocketTimeoutException e) {
             e.printStackTrace();
             if (level < 2) {
                 return post(request, ++level);
             } else {
-                ApiResponse resObj = new ApiResponse(-101);
-                return resObj;
+                return new ApiResponse(-101);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -190,8 +186,7 @@ final class ApiClient {
                 true)
                 || !utils.checkPermission("android.permission.INTERNET", true)
                 || !utils.isNetworkAvailable()) {
-            ApiResponse resObj = new ApiResponse(-100);
-            return resObj;
+            return new ApiResponse(-100);
         }
         HttpURLConnection conn = null;
         String url = request.getUrl() + buildQueryString(request.postData);
@@ -203,7 +198,7 @@ final class ApiClient {
             if (conn.getResponseCode() >= 500 && level < 2) {
                 return get(request, ++level);
             }
-            if (conn.getResponseCode() == 200
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
                     || conn.getErrorStream() == null) {
                 ApiResponse resObj = parseResponse(conn.getResponseCode(),
                         null, conn.getInputStream());
@@ -215,17 +210,15 @@ final class ApiClient {
                 }
                 return resObj;
             } else {
-                ApiResponse resObj = parseResponse(conn.getResponseCode(),
+                return parseResponse(conn.getResponseCode(),
                         conn.getResponseMessage(), conn.getErrorStream());
-                return resObj;
             }
         } catch (SocketException | SocketTimeoutException e) {
             e.printStackTrace();
             if (level < 2) {
                 return get(request, ++level);
             } else {
-                ApiResponse resObj = new ApiResponse(-101);
-                return resObj;
+                return new ApiResponse(-101);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -88,8 +88,8 @@ public class CyveRia {
     private CyveRia(Context context) {
         this.context = context;
         settings = SdkUtils.getInstance(context);
-        prefs = PreferenceStore2.getInstance(context);
-        requestQueue = RequestQueue2.getInstance(context);
+        prefs = PreferenceStore.getInstance(context);
+        requestQueue = RequestQueue.getInstance(context);
         requestExecutor = new ApiClient(context);
     }
 
@@ -138,17 +138,17 @@ public class CyveRia {
                 if (socialAction.socialActionName.equalsIgnoreCase(Constants.ShareTarget.Mail.toString())) {
                     // The mail action is duplicated for GMail with the same id, message and URL,
                     // so both mail apps resolve to a configured action.
-                    SocialAction socialAction2 = new SocialAction();
-                    socialAction2.socialActionName = Constants.ShareTarget.GMail.toString();
-                    socialAction2.socialActionId = socialAction.socialActionId;
-                    socialAction2.shareMessage = socialAction.shareMessage;
-                    socialAction2.shareTitle = socialAction.shareTitle;
-                    socialAction2.shareImageUrl = socialAction.shareImageUrl;
-                    socialAction2.displayOrder = socialAction.displayOrder;
-                    socialAction2.shareUrl = socialAction.shareUrl;
-                    socialAction2.confirmationNotRequired = socialAction.confirmationNotRequired;
-                    socialAction2.shareMsgType = socialAction.shareMsgType;
-                    socialActions.add(socialAction2);
+                    SocialAction gmailAction = new SocialAction();
+                    gmailAction.socialActionName = Constants.ShareTarget.GMail.toString();
+                    gmailAction.socialActionId = socialAction.socialActionId;
+                    gmailAction.shareMessage = socialAction.shareMessage;
+                    gmailAction.shareTitle = socialAction.shareTitle;
+                    gmailAction.shareImageUrl = socialAction.shareImageUrl;
+                    gmailAction.displayOrder = socialAction.displayOrder;
+                    gmailAction.shareUrl = socialAction.shareUrl;
+                    gmailAction.confirmationNotRequired = socialAction.confirmationNotRequired;
+                    gmailAction.shareMsgType = socialAction.shareMsgType;
+                    socialActions.add(gmailAction);
                 }
 
                 // The custom-link flag is set only by a CustomLink action with an id;
@@ -351,12 +351,10 @@ public class CyveRia {
                 }
             }
 
-            String fbAppInvitePackage;
             List<ResolveInfo> availableApps = packageManager.queryIntentActivities(intent,0);
-            fbAppInvitePackage = Constants.ShareTarget.Facebook.packageName;
+            String fbAppInvitePackage = Constants.ShareTarget.Facebook.packageName;
             for (ResolveInfo app : availableApps) {
-                String packageName;
-                packageName = app.activityInfo.packageName;
+                String packageName = app.activityInfo.packageName;
                 String activityName = app.activityInfo.name;
                 CharSequence label = app.loadLabel(packageManager);
                 int icon = app.getIconResource();
@@ -485,10 +483,10 @@ public class CyveRia {
     }
 
     private Context context;
-    private RequestQueue2 requestQueue;
+    private RequestQueue requestQueue;
     private ApiClient requestExecutor;
     private SdkUtils settings;
-    private PreferenceStore2 prefs;
+    private PreferenceStore prefs;
     private CyveRiaSessionInitListener sessionInitListener;
     private CheckAttributionListener checkAttributionListener;
     private ConversionEventListener conversionEventListener;
@@ -505,7 +503,7 @@ public class CyveRia {
     private ProductAttributionListener productAttributionListener;
     private UserDetails userDetails;
     private long lastEventTimestamp;
-    private boolean campaignTaskRunning = false;
+    private boolean requestTaskRunning = false;
     protected boolean referrerAttributed = false;
 
     protected ArrayList<CampaignDetail> campaignDetails = new ArrayList<>();
@@ -618,10 +616,10 @@ public class CyveRia {
         return instance;
     }
     private void drainRequestQueue() {
-        // Only one request runs at a time: campaignTaskRunning is set when a task starts and
+        // Only one request runs at a time: requestTaskRunning is set when a task starts and
         // cleared in onPostExecute, which then drains again. A call while a task is running does
         // nothing; the queued request waits for that later drain.
-        if (requestQueue.getSize() > 0 && !campaignTaskRunning) {
+        if (requestQueue.getSize() > 0 && !requestTaskRunning) {
             // check if a session is required at the top of the request queue
             if ((prefs.getUserKey() == null)
                     && !initInProgress
@@ -645,10 +643,10 @@ public class CyveRia {
             }
 
             final BaseRequest request = requestQueue.getFirstRequest();
-            if (request != null && !campaignTaskRunning) {
-                campaignTaskRunning = true;
-                RequestTask campaignTask = new RequestTask(request, (byte) 0);
-                campaignTask.execute();
+            if (request != null && !requestTaskRunning) {
+                requestTaskRunning = true;
+                RequestTask requestTask = new RequestTask(request);
+                requestTask.execute();
                 try {
                     // The head is removed as soon as the task starts; the local reference keeps
                     // the request alive for its success or failure callback.
@@ -685,11 +683,11 @@ public class CyveRia {
                         String[] linkHash = avclk.split("-");
                         if (linkHash.length > 0 && !TextUtils.isEmpty(linkHash[0])) {
                             String referralKey = linkHash[0].trim();
-                            PreferenceStore2.getInstance(context).setString("referrer_key", referralKey);
+                            PreferenceStore.getInstance(context).setString("referrer_key", referralKey);
                         }
 
                         if (linkHash.length > 1 && !TextUtils.isEmpty(linkHash[1])) {
-                            PreferenceStore2.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
+                            PreferenceStore.getInstance(context).setString("referrer_ref_code", linkHash[1].trim());
                             new StringBuilder("AV Received ReferralCode ").append(linkHash[1]);
                         }
 
@@ -714,7 +712,7 @@ public class CyveRia {
      * stored. Only the keyless attribution check can answer that listener then; the drain that
      * follows the response sends it.
      */
-    protected final void requestCampaigns() {
+    protected final void requestKeylessAttributionCheck() {
         enqueueKeylessRequest();
     }
     /**
@@ -806,14 +804,14 @@ public class CyveRia {
             sessionInitListener = null;
         }
     }
-    protected final boolean isCheckStale(boolean isLocationRequest) {
+    protected final boolean isCheckRecent(boolean isLocationRequest) {
         long lastCheck = 0;
         if (isLocationRequest) {
             lastCheck = prefs.prefs.getLong("location_date", 0);
         } else {
             lastCheck = prefs.prefs.getLong("last_campaign_checked_date", 0);
         }
-        // A check never done is reported as not stale. Otherwise this returns true while less than
+        // A check never done is reported as not recent. Otherwise this returns true while less than
         // one MS_PER_HALF_HOUR has passed, because the integer division is then 0.
         if (lastCheck == 0) { return false; }
 
@@ -969,7 +967,7 @@ public class CyveRia {
             couponRedeemListener = null;
         }
     }
-    protected final void requestDeviceInfo() {
+    protected final void requestUserLocationUpdate() {
         enqueueRequest(new UpdateUserLocationRequest(context));
         drainRequestQueue();
     }
@@ -1042,7 +1040,7 @@ public class CyveRia {
         // result is used. In every other case a targeting update is requested, which is skipped
         // while a fetch is queued or in flight.
         if ((prefs.hasCampaigns() && !settings.isTestMode())
-                && isCheckStale(false)) {
+                && isCheckRecent(false)) {
             notifyCampaignDetails(null);
         } else {
             requestTargetingUpdate();
@@ -1088,11 +1086,11 @@ public class CyveRia {
         String rewardMsg = buildProductSharingRewardMsg(productName, categories, productPrice, true);
         return rewardMsg != null;
     }
-    protected final void cancelPendingRequests() {
+    protected final void decrementQueuedRequestIds() {
         // a saved entry was removed and the rest renumbered, so lower each queued replay's id
         for (int i = 0; i < requestQueue.getSize(); i++) {
             BaseRequest request = requestQueue.getRequest(i);
-            request.decrementRetry();
+            request.decrementRequestId();
         }
     }
     public void init(UserDetails userDetails, CyveRiaSessionInitListener callback) {
@@ -1107,11 +1105,11 @@ public class CyveRia {
             sharingIntent.setComponent(componentName);
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String sPackageName = packageName;
-            Constants.ShareTarget eachSocialMedia = Constants.ShareTarget.fromPackageName(packageName);
+            String targetName = packageName;
+            Constants.ShareTarget shareTarget = Constants.ShareTarget.fromPackageName(packageName);
             SocialAction socialAction = new SocialAction();
-            if (eachSocialMedia != null) {
-                socialAction = SdkUtils.findSocialAction(campaignDetail.campaignSocialActions, eachSocialMedia.toString(), isActionConfirmed);
+            if (shareTarget != null) {
+                socialAction = SdkUtils.findSocialAction(campaignDetail.campaignSocialActions, shareTarget.toString(), isActionConfirmed);
             }
             String socialActionId;
             String shareUrl;
@@ -1120,13 +1118,13 @@ public class CyveRia {
             // for it. The first campaign action supplies the message and the CustomLink action id
             // is recorded. If the campaign has no actions, get(0) throws and the outer catch
             // abandons the whole invite.
-            if (eachSocialMedia == null || socialAction == null) {
-                sPackageName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
+            if (shareTarget == null || socialAction == null) {
+                targetName = SdkUtils.getAppNameByPackage(campaignDetail.allSocialActions, packageName);
                 socialAction = campaignDetail.campaignSocialActions.get(0);
                 socialActionId = SdkUtils.getSocialActionId(campaignDetail.campaignSocialActions, Constants.ShareTarget.CustomLink);
                 shareUrl = campaignDetail.shareUrl;
             } else {
-                sPackageName = eachSocialMedia.toString();
+                targetName = shareTarget.toString();
                 socialActionId = socialAction.socialActionId;
                 shareUrl = socialAction.shareUrl;
             }
@@ -1161,27 +1159,27 @@ public class CyveRia {
                     && !packageName.equals("copyclicked")) {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Mail.name())
-                            || sPackageName.equalsIgnoreCase(Constants.ShareTarget.GMail.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Mail.name())
+                            || targetName.equalsIgnoreCase(Constants.ShareTarget.GMail.name())) {
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, socialAction.shareTitle);
                         sharingIntent.setType("message/rfc822");
                     }
                     final String productImage = null;
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name()) && !TextUtils.isEmpty(productImage)) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Instagram.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name()) && !TextUtils.isEmpty(productImage)) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Pinterest.name()) && !TextUtils.isEmpty(productImage)) {
                         sharingIntent.setType("image/*");
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.Twitter.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.Twitter.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
                         }
                     }
-                    if (sPackageName.equalsIgnoreCase(Constants.ShareTarget.WhatsApp.name())) {
+                    if (targetName.equalsIgnoreCase(Constants.ShareTarget.WhatsApp.name())) {
                         if (!TextUtils.isEmpty(productImage)) {
                             sharingIntent.setType("image/*");
                             sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + productImage));
@@ -1348,31 +1346,31 @@ public class CyveRia {
                 campaignDetail.shareUrl = baseUrl + campaignDetail.shortCode;
 
                 // process social actions and user targeting details
-                CampaignDetail campaignDetail1 = parseSocialActions(campaignDetail, SdkUtils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
-                CampaignDetail campaignDetail2 = campaignDetail1;
+                CampaignDetail campaignWithActions = parseSocialActions(campaignDetail, SdkUtils.getJsonArray(campaignDetails, "socialActions"), campaignDetail.shortCode, baseUrl);
+                CampaignDetail parsedCampaign = campaignWithActions;
                 if (campaignDetails.get("campaignUserTargettingDetails") != null) {
-                    campaignDetail2 = parseTargetingRules(
+                    parsedCampaign = parseTargetingRules(
                             SdkUtils.getJsonArray(campaignDetails, "campaignUserTargettingDetails"),
-                            campaignDetail1);
+                            campaignWithActions);
                 }
 
-                ArrayList<SocialAction> allCampaignActions = campaignDetail2.campaignSocialActions;
-                // -1 is the ARGB int for opaque white. Color.parseColor throws on a malformed
+                ArrayList<SocialAction> allCampaignActions = parsedCampaign.campaignSocialActions;
+                // Opaque white by default. Color.parseColor throws on a malformed
                 // colour, which ends parsing of this and all later campaigns.
-                int defaultTextColor = -1;
-                if (!TextUtils.isEmpty(campaignDetail2.offerDescriptionColor) && !campaignDetail2.offerDescriptionColor.equals("null"))
-                    defaultTextColor = Color.parseColor(campaignDetail2.offerDescriptionColor);
+                int defaultTextColor = Color.WHITE;
+                if (!TextUtils.isEmpty(parsedCampaign.offerDescriptionColor) && !parsedCampaign.offerDescriptionColor.equals("null"))
+                    defaultTextColor = Color.parseColor(parsedCampaign.offerDescriptionColor);
 
-                campaignDetail2.allSocialActions = buildShareItems(allCampaignActions, defaultTextColor, campaignDetail2.showCustomLink);
-                campaignDetail2.topSocialActions = topShareItems(campaignDetail2.allSocialActions);
+                parsedCampaign.allSocialActions = buildShareItems(allCampaignActions, defaultTextColor, parsedCampaign.showCustomLink);
+                parsedCampaign.topSocialActions = topShareItems(parsedCampaign.allSocialActions);
                 // No installed app matched, so the UI shows the copy-and-share message instead.
-                if (campaignDetail2.allSocialActions.size() == 0) {
-                    campaignDetail2.noSocialActionsFound = true;
-                    campaignDetail2.noSocialActionsMessage = "You don't have any apps to share this message. \nPlease copy this message and share in any social medias.";
+                if (parsedCampaign.allSocialActions.size() == 0) {
+                    parsedCampaign.noSocialActionsFound = true;
+                    parsedCampaign.noSocialActionsMessage = "You don't have any apps to share this message. \nPlease copy this message and share in any social medias.";
                 }
-                campaignDetail2.userCustomLink = prefs.getCustomUrl();
+                parsedCampaign.userCustomLink = prefs.getCustomUrl();
 
-                this.campaignDetails.add(campaignDetail2);
+                this.campaignDetails.add(parsedCampaign);
             }
 
         } catch (Exception e) {
@@ -1385,10 +1383,8 @@ public class CyveRia {
      * Each queued request gets its failure callback before the queue is emptied.
      */
     protected final void notifyPendingRequestsFailed() {
-        RequestQueue2 queue = requestQueue;
-        CyveRia current = instance;
-        for (int i = 0; i < queue.requests.size(); i++) {
-            queue.requests.get(i).onError(-103, null, current);
+        for (int i = 0; i < requestQueue.requests.size(); i++) {
+            requestQueue.requests.get(i).onError(-103, null, instance);
         }
         requestQueue.clear();
     }
@@ -1408,7 +1404,7 @@ public class CyveRia {
         userDetails = null;
         initInProgress = false;
         referrerAttributed = false;
-        campaignTaskRunning = false;
+        requestTaskRunning = false;
         campaignStatsId = null;
         prefs.editor.clear();
         prefs.editor.apply();
@@ -1535,22 +1531,19 @@ public class CyveRia {
         private RequestTask(BaseRequest httpTask) {
             request = httpTask;
         }
-        RequestTask(BaseRequest httpTask, byte b) {
-            this(httpTask);
-        }
 
         @Override
-        protected ApiResponse doInBackground(Object[] thisIsWhatYouDoInTheBackgroundid) {
-            ApiResponse taskTresult = null;
+        protected ApiResponse doInBackground(Object[] params) {
+            ApiResponse response = null;
             new StringBuilder().append(request.getUrl()).append(request.postData);
             // The retryable session request is a GET; all others are posted. Both retry.
             if (request.isRetryable()) {
-                taskTresult = requestExecutor.get(request, 0);
+                response = requestExecutor.get(request, 0);
             } else {
-                taskTresult = requestExecutor.post(request, 0);
+                response = requestExecutor.post(request, 0);
             }
 
-            return taskTresult;
+            return response;
         }
 
         @Override
@@ -1560,7 +1553,7 @@ public class CyveRia {
             super.onPostExecute(response);
             // Malformed URLs and other IO failures give no response; they fail like a lost network.
             if (response == null) response = new ApiResponse(-100);
-            // campaignTaskRunning is cleared only after the request's own callback has run, so
+            // requestTaskRunning is cleared only after the request's own callback has run, so
             // callback code that enqueues and drains cannot start a second task at the same time.
             if (response != null) {
                 if (response.body != null) {
@@ -1573,7 +1566,7 @@ public class CyveRia {
                 } else {
                     request.onError(response.statusCode, response.message, instance);
                 }
-                campaignTaskRunning = false;
+                requestTaskRunning = false;
                 drainRequestQueue();
             }
 

@@ -53,10 +53,10 @@ final class LocationHelper
 	{
 		try
 		{
-			// Device info is requested only when geocoding resolved and isCheckStale(true) is
+			// The user location is sent only when geocoding resolved and isCheckRecent(true) is
 			// false. User stats are always requested.
-			if (!virality.isCheckStale(true) && resolved)
-				virality.requestDeviceInfo();
+			if (!virality.isCheckRecent(true) && resolved)
+				virality.requestUserLocationUpdate();
 			virality.requestUserStats();
 		}
 		catch (Exception e)

@@ -8,15 +8,15 @@ import android.content.Context;
  */
 class ReferralInfoRequest extends BaseRequest {
 
-    boolean showOnSuccess;
+    boolean initSession;
 
     /**
-     * When fetchCampaign is true, success runs the full session-init path; when false, it only
-     * requests campaigns.
+     * When initSession is true, success runs the full session-init path; when false, it only
+     * queues the keyless attribution check.
      */
-    ReferralInfoRequest(Context context, boolean fetchCampaign) {
+    ReferralInfoRequest(Context context, boolean initSession) {
         super(context, Constants.ApiEndpoint.RI);
-        this.showOnSuccess = fetchCampaign;
+        this.initSession = initSession;
     }
 
     @Override
@@ -32,13 +32,13 @@ class ReferralInfoRequest extends BaseRequest {
 
     @Override
     public final void onResponse(ApiResponse response, CyveRia listener) {
-        boolean cyveRia = false;
+        boolean success = false;
 
         // A parse failure is reported as an error.
         try {
-            cyveRia = Boolean.parseBoolean(response.body.getString("success"));
-            if (cyveRia) {
-                if (showOnSuccess) {                    
+            success = Boolean.parseBoolean(response.body.getString("success"));
+            if (success) {
+                if (initSession) {                    
                     // With no stored user key, user info is requested first. Otherwise the session
                     // is reported ready, and targeting is updated only when no campaign is ready
                     // yet.
@@ -56,13 +56,13 @@ class ReferralInfoRequest extends BaseRequest {
                         }
                     }
                 } else {
-                    listener.requestCampaigns();
+                    listener.requestKeylessAttributionCheck();
                 }
             } else {
                 // Pending requests are failed before the listener hears that there are no
                 // campaigns.
                 listener.notifyPendingRequestsFailed();
-                if (showOnSuccess) {
+                if (initSession) {
                     listener.notifySessionInit(false, null, "You have no active campaigns at this moment.");
                 } else {
                     listener.notifyAttribution(null, "You have no active campaigns at this moment.");
@@ -86,7 +86,7 @@ class ReferralInfoRequest extends BaseRequest {
             errMsg = ErrorMessages.describeError(errorCode);
         }
         listener.notifySessionInit(false, null, errMsg);
-        if (!showOnSuccess) listener.notifyAttribution(null, errMsg);
+        if (!initSession) listener.notifyAttribution(null, errMsg);
     }
 
 }

@@ -193,7 +193,7 @@ final class SdkUtils {
      * positions. Removing id 1 from 0,1,2 leaves ids 0,1, where the old 2 is now 1. An empty queue
      * is stored as null, not "[]". A parse failure is only logged and leaves storage unchanged.
      */
-    protected static void removeFailedRequest( PreferenceStore2 preferences, int idToRemove ) {
+    protected static void removeFailedRequest( PreferenceStore preferences, int idToRemove ) {
         try {
             String failedRequests = preferences.getFailedRequests();
             JSONArray failedRequestArray = new JSONArray( failedRequests );
@@ -225,7 +225,7 @@ final class SdkUtils {
      * "null" for a JSON null, hence the string test on referrerCode. Once a referrer is present,
      * every field below must exist. A missing one throws with the earlier keys already written.
      */
-    protected static void saveCampaignTerms( PreferenceStore2 preferences, JSONObject body ) throws JSONException {
+    protected static void saveCampaignTerms( PreferenceStore preferences, JSONObject body ) throws JSONException {
         preferences.setString( "custom_url", body.getString( "customUrl" ));
         if( !body.isNull("isExistingUser")) {
             preferences.setBoolean( "is_existing_user", body.getString( "isExistingUser" ).equalsIgnoreCase("true"));
@@ -260,10 +260,10 @@ final class SdkUtils {
             Method setImageMethod = fbAppInviteContentBuilder.getMethod( "setPreviewImageUrl", String.class );
             setImageMethod.invoke( fbContentBuilderObject, previewImageUrl );
             Method buildMethod = fbAppInviteContentBuilder.getMethod( "build" );
-            Object invokeObject = buildMethod.invoke( fbContentBuilderObject );
+            Object inviteContent = buildMethod.invoke( fbContentBuilderObject );
             Class fbAppInviteContent = Class.forName( "com.facebook.share.model.AppInviteContent" );
             Method showMethod = fbAppInviteDialog.getMethod( "show", Activity.class, fbAppInviteContent );
-            showMethod.invoke( showMethod, activity, invokeObject );
+            showMethod.invoke( showMethod, activity, inviteContent );
         }
         catch( Exception ex ) {
 
@@ -276,7 +276,7 @@ final class SdkUtils {
      * stored ones and other keys stay. Merged values go through getString, so numbers and booleans
      * are stored as strings. Any failure leaves the stored info unchanged.
      */
-    protected static void saveAppUserInfo( JSONObject requestBody, PreferenceStore2 preferences ) {
+    protected static void saveAppUserInfo( JSONObject requestBody, PreferenceStore preferences ) {
         try {
             JSONObject currentAppUserInfo;
             String storedAppUserInfo = preferences.getAppUserInfo();
@@ -304,7 +304,7 @@ final class SdkUtils {
      * empty, each is compared with the LocationHelper value instead, and skipped if that is empty
      * too.
      */
-    protected static boolean hasUserDetailsChanged( UserDetails userDetails, PreferenceStore2 preferences ) {
+    protected static boolean hasUserDetailsChanged( UserDetails userDetails, PreferenceStore preferences ) {
         String storedUserInfo = preferences.getAppUserInfo();
         if( storedUserInfo == null ) return true;
         try {
@@ -574,7 +574,7 @@ final class SdkUtils {
         return getMetaDataBoolean( "com.cyveria.sdk.TestMode" );
     }
 
-    protected final String getDeviceId2( ) {
+    protected final String getDeviceId( ) {
         // Not caught: without READ_PHONE_STATE this throws SecurityException to the caller.
         return ((TelephonyManager) context.getSystemService( Context.TELEPHONY_SERVICE )).getDeviceId( );
     }
@@ -637,8 +637,7 @@ final class SdkUtils {
             Method infoMethod = adClientClass.getMethod("getAdvertisingIdInfo", Context.class);
             Object adInfo = infoMethod.invoke(adClientClass, context.getApplicationContext( ));
             Method getIdMethod = adInfoClass.getMethod("getId");
-            String id = (String)getIdMethod.invoke(adInfo);
-            return id;
+            return (String)getIdMethod.invoke(adInfo);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -653,7 +652,7 @@ final class SdkUtils {
     protected final boolean isAppUpdated( ) {
         // lastUpdateTime and firstInstallTime exist only from API 9. The two differ only after the
         // app has been updated over an earlier install.
-        if( Build.VERSION.SDK_INT >= 9 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
