@@ -399,25 +399,25 @@ public class ItemData implements Serializable {
      * Line total at dp price. For example, userQty 3 and dp 120.5 give 361.5.
      */
     public double getNetAmount() {
-        return (double) getUserQty() * getDp();
+        return getUserQty() * getDp();
     }
 
     /**
      * BV for the line is userQty times bv. For example, qty 2 and bv 10 give 20.0.
      */
     public double getTotalBV() {
-        return (double) getUserQty() * getBv();
+        return getUserQty() * getBv();
     }
 
     /**
      * getTotalTAX and getTotalTAXPrive scale tax and taxprice by userQty in the same way.
      */
     public double getTotalTAX() {
-        return (double) getUserQty() * getTax();
+        return getUserQty() * getTax();
     }
 
     public double getTotalTAXPrive() {
-        return (double) getUserQty() * getTaxprice();
+        return getUserQty() * getTaxprice();
     }
 
     public String getSNo() {
