@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        NotificationCompat.Builder mNotificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(getApplicationContext())
+        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(getApplicationContext())
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(message.getNotification().getTitle())
                 .setContentText(message.getNotification().getBody())
