@@ -9,10 +9,10 @@ public class MasterData implements Serializable{
 	 * Argument order is item name, quantity, net amount. All three are Strings, and the fields are
 	 * public.
 	 */
-	public MasterData(String itemname2, String qty2, String netamount2) {
-		Itemname = itemname2;
-		qty = qty2;
-		Netamount = netamount2;
+	public MasterData(String itemname, String qty, String netamount) {
+		Itemname = itemname;
+		this.qty = qty;
+		Netamount = netamount;
 	}
 	public String getItemname() {
 		return Itemname;
