@@ -347,10 +347,9 @@ public class UserOtherDetail implements Serializable {
     }
 
     /**
-     * This one-argument getActiveDist overload stores its value into TotalGreenMembers and returns
-     * nothing. It has the same effect as setTotalGreenMembers.
+     * Stores its value into TotalGreenMembers. It has the same effect as setTotalGreenMembers.
      */
-    public void getActiveDist(String activeDist) {
+    public void setActiveDist(String activeDist) {
         this.TotalGreenMembers = activeDist;
     }
 
