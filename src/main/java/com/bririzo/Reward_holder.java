@@ -38,14 +38,14 @@ public class Reward_holder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Needs four labels. currentPage is shown as the first column, and errors are swallowed.
+     * Needs four labels. position is shown as the first column, and errors are swallowed.
      */
-    public void setReward(String reward, String balance, String received, int currentPage) {
+    public void setReward(String reward, String amount, String status, int position) {
         try {
-            lbl[0].setText("" + currentPage);
+            lbl[0].setText("" + position);
             lbl[1].setText(reward);
-            lbl[2].setText(balance);
-            lbl[3].setText(received);
+            lbl[2].setText(amount);
+            lbl[3].setText(status);
 
 
         } catch (Exception e) {
