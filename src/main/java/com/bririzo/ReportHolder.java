@@ -86,20 +86,20 @@ public class ReportHolder extends RecyclerView.ViewHolder{
         lbl[6].setText("" + leg.getPend_Amount());
     }
 
-    public void setClubIncomeData(ClubIncome leg)
+    public void setClubIncomeData(ClubIncome club)
     {
-        lbl[0].setText("" + leg.getTitle());
-        lbl[1].setText("" + leg.getClub_share());
-        lbl[2].setText("" + leg.getMember());
-        lbl[3].setText("" + leg.getShare_value());
+        lbl[0].setText("" + club.getTitle());
+        lbl[1].setText("" + club.getClub_share());
+        lbl[2].setText("" + club.getMember());
+        lbl[3].setText("" + club.getShare_value());
     }
 
-    public void setRoundDetailData(Round_Detail leg)
+    public void setRoundDetailData(Round_Detail detail)
     {
-        lbl[0].setText("" + leg.getSno());
-        lbl[1].setText("" + leg.getMemberId());
-        lbl[2].setText("" + leg.getMemberName());
-        lbl[3].setText("" + leg.getLevelI());
+        lbl[0].setText("" + detail.getSno());
+        lbl[1].setText("" + detail.getMemberId());
+        lbl[2].setText("" + detail.getMemberName());
+        lbl[3].setText("" + detail.getLevelI());
     }
 
     /**
