@@ -15,7 +15,7 @@ import com.zalnoto.aroe.R;
 import java.util.ArrayList;
 
 /**
- * Pages images for a ViewPager, one per entry in SNO. Each entry is appended to a fixed base URL
+ * Pages images for a ViewPager, one per entry in imagePaths. Each entry is appended to a fixed base URL
  * and loaded with Glide.
  */
 public class SlidingImage_Adapter extends PagerAdapter {
@@ -23,10 +23,10 @@ public class SlidingImage_Adapter extends PagerAdapter {
     private Context context;
     private LayoutInflater inflater;
     private String[] urls;
-    ArrayList SNO;
-    public SlidingImage_Adapter(Context context,ArrayList SNOs) {
+    ArrayList imagePaths;
+    public SlidingImage_Adapter(Context context,ArrayList imagePaths) {
         this.context = context;
-        this.SNO=SNOs;
+        this.imagePaths=imagePaths;
         inflater = LayoutInflater.from(context);
     }
 
@@ -38,7 +38,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return SNO.size();
+        return imagePaths.size();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
        // The notfound drawable shows while loading. With no error drawable set, it also stays when
        // the load fails.
-       Glide.with(context).load( "http://shop.example/" + SNO.get(position)).
+       Glide.with(context).load( "http://shop.example/" + imagePaths.get(position)).
                 apply(new RequestOptions().placeholder(R.drawable.notfound))
                 .into(imageView);
 
