@@ -170,22 +170,22 @@ public abstract class AppActivityClass extends AppCompatActivity implements View
         AppController.getmInstance().addToRequestQueue(request, TAG);
     }
 
-    protected String getIMEINumber() {
-        String imeiNumber = null;
+    protected String getAndroidId() {
+        String androidId = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (null != telephonyManager)
-                imeiNumber = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
             VcountryCode = telephonyManager.getSimCountryIso().toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return imeiNumber;
+        return androidId;
     }
 
     /**
-     * The value is computed once and cached, and getIMEINumber() may also fill it. For example, a
+     * The value is computed once and cached, and getAndroidId() may also fill it. For example, a
      * SIM ISO of "in" is stored as "IN".
      */
     public String getCountryCode() {
