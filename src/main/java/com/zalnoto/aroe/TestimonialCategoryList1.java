@@ -19,7 +19,7 @@ import com.custom.AppActivityClass;
 import com.custom.ServerResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.model.TestimonilasCategory1;
+import com.model.TestimonialVideo;
 import com.util.Util;
 
 import java.lang.reflect.Type;
@@ -78,7 +78,7 @@ public class TestimonialCategoryList1 extends AppActivityClass {
                     JSONObject jo = new JSONObject(response);
                     JSONArray jArr = jo.getJSONArray("Data");
                     Gson gson = new Gson();
-                    Type listType = new TypeToken<ArrayList<TestimonilasCategory1>>() {
+                    Type listType = new TypeToken<ArrayList<TestimonialVideo>>() {
                     }.getType();
                     name = gson.fromJson(jArr.toString(), listType);
 
@@ -137,14 +137,14 @@ public class TestimonialCategoryList1 extends AppActivityClass {
             // Captured as final for the click listener. The listener uses the position at bind
             // time, and a rebind replaces it.
             final int position = position1;
-            holder.setDiseaseData((TestimonilasCategory1) name.get(position));
+            holder.setDiseaseData((TestimonialVideo) name.get(position));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     intent = new Intent(con, VideoActivity.class);
                     // Only the URL is passed, and playback happens in VideoActivity.
-                    intent.putExtra("linkname", ((TestimonilasCategory1) name.get(position)).getUrl());
+                    intent.putExtra("linkname", ((TestimonialVideo) name.get(position)).getUrl());
                     con.startActivity(intent);
                 }
             });
@@ -186,7 +186,7 @@ public class TestimonialCategoryList1 extends AppActivityClass {
              * Only the first label gets item data. The other labels keep the header text set in
              * the constructor.
              */
-            public void setDiseaseData(TestimonilasCategory1 fd) {
+            public void setDiseaseData(TestimonialVideo fd) {
                 lbl[0].setText(fd.getTitle());
             }
 

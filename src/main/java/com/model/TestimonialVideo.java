@@ -3,10 +3,10 @@ package com.model;
 import java.io.Serializable;
 
 /**
- * Plain holder for one testimonial category row. Fields are public, so callers may bypass the
+ * Plain holder for one testimonial video row. Fields are public, so callers may bypass the
  * accessors and read or write the fields directly.
  */
-public class TestimonilasCategory1 implements Serializable {
+public class TestimonialVideo implements Serializable {
     public String getsno() {
         return sno;
     }
