@@ -344,14 +344,14 @@ public class Registration_Step2 extends Fragment implements View.OnClickListener
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray=jsonObject.optJSONArray("Data");
-            String []str1=new String[jsonArray.length()+1];
-            str1[0]=title;
+            String []items=new String[jsonArray.length()+1];
+            items[0]=title;
             for (int i=0;i<jsonArray.length();i++)
             {
                 JSONObject c = jsonArray.getJSONObject(i);
-                str1[i+1]=c.optString(jasonParam);
+                items[i+1]=c.optString(jasonParam);
             }
-            ArrayAdapter <String>adp1=new ArrayAdapter<String>(getContext(),android.R.layout.simple_spinner_item,str1);
+            ArrayAdapter <String>adp1=new ArrayAdapter<String>(getContext(),android.R.layout.simple_spinner_item,items);
             adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spn.setAdapter(adp1);
             prg.dismiss();
