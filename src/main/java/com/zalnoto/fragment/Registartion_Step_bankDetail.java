@@ -37,7 +37,7 @@ public class Registartion_Step_bankDetail extends Fragment implements View.OnCli
     private EditText txtBranch;
     private EditText txtpanno;
     private Button btnSave;
-    private Button txtDob;
+    private Button btnDob;
     private CheckBox chk_apply_for_pan;
     private CheckBox chk_terms_condition;
     private Spinner spn_relation;
@@ -83,14 +83,14 @@ public class Registartion_Step_bankDetail extends Fragment implements View.OnCli
         spn_relation = (Spinner) view.findViewById(R.id.spn_relation);
 
         txtNomineeName=(EditText)view.findViewById(R.id.txtNomineeName);
-        txtDob=(Button)view.findViewById(R.id.btnDob);
+        btnDob=(Button)view.findViewById(R.id.btnDob);
         txtBank=(EditText)view.findViewById(R.id.txtBank);
         txtBranch=(EditText)view.findViewById(R.id.txtBranch);
         txtaccountno=(EditText)view.findViewById(R.id.txtaccountno);
         txtpanno=(EditText)view.findViewById(R.id.txtpanno);
         txtIFSCCode=(EditText)view.findViewById(R.id.txtIFSCCode);
         chk_terms_condition = (CheckBox) view.findViewById(R.id.chk_terms_condition);
-        txtDob.setOnClickListener(this);
+        btnDob.setOnClickListener(this);
         btnSave=(Button)view.findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
 
@@ -124,11 +124,11 @@ public class Registartion_Step_bankDetail extends Fragment implements View.OnCli
 
             // If the button still shows its placeholder label, no date was picked, so an empty
             // string is stored instead of the label.
-            if(txtDob.getText().toString().equalsIgnoreCase("Date of Birth"))
+            if(btnDob.getText().toString().equalsIgnoreCase("Date of Birth"))
             {
                 reg.setNDOB("");
             }else{
-                reg.setNDOB(txtDob.getText().toString());
+                reg.setNDOB(btnDob.getText().toString());
             }
 
             // The "Relation" placeholder item is likewise stored as an empty string.
