@@ -38,7 +38,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelHolder>
     }
 
     @Override
-    public void onBindViewHolder(LevelHolder downline_holder, int position)
+    public void onBindViewHolder(LevelHolder holder, int position)
     {
         if(position>0)
         {
@@ -46,7 +46,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelHolder>
             switch (type)
             {
                 case 0:
-                    downline_holder
+                    holder
                             .setLevelInfo((LeveInfoData) arrls.get(position-1));
                     System.out.print("adatptersatae--"+arrls);
                     break;
@@ -54,7 +54,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelHolder>
         }
         else
         {
-            downline_holder.setHeaders();
+            holder.setHeaders();
         }
     }
 
