@@ -297,9 +297,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         drawer.closeDrawer(GravityCompat.START);
         switch (id) {
             case R.id.nav_welcomeletter:
-                Intent replyIntent2_1 = new Intent(dthis, WelcomeLetterActivity.class);
-                replyIntent2_1.putExtra(getString(R.string.TITLE), "Welcome Letter");
-                startActivity(replyIntent2_1);
+                Intent welcomeLetterIntent = new Intent(dthis, WelcomeLetterActivity.class);
+                welcomeLetterIntent.putExtra(getString(R.string.TITLE), "Welcome Letter");
+                startActivity(welcomeLetterIntent);
                 break;
             case R.id.nav_Genealogy:
                 String[] Geneology = getResources().getStringArray(R.array.Geneology);
@@ -314,35 +314,35 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_kyc_details:
-                Intent replyIntent2_2 = new Intent(dthis, UploadKYCActivity.class);
-                replyIntent2_2.putExtra(getString(R.string.TITLE), "KYC Details");
-                startActivity(replyIntent2_2);
+                Intent kycIntent = new Intent(dthis, UploadKYCActivity.class);
+                kycIntent.putExtra(getString(R.string.TITLE), "KYC Details");
+                startActivity(kycIntent);
                 break;
 
             case R.id.nav_vendor_list:
-                Intent replyIntent__ = new Intent(dthis, VendorListActivity.class);
-                startActivity(replyIntent__);
+                Intent vendorListIntent = new Intent(dthis, VendorListActivity.class);
+                startActivity(vendorListIntent);
                 break;
 
             case R.id.nav_fund_transfer:
-                Intent replyIntent___ = new Intent(dthis, WalletTransferToVendorActivity.class);
-                startActivity(replyIntent___);
+                Intent vendorTransferIntent = new Intent(dthis, WalletTransferToVendorActivity.class);
+                startActivity(vendorTransferIntent);
                 break;
 
             case R.id.nav_myaccount:
-                Intent replyIntent2_3 = new Intent(dthis, MyAccountActivity.class);
-                replyIntent2_3.putExtra("accounttype", "myAccount");
-                startActivity(replyIntent2_3);
+                Intent myAccountIntent = new Intent(dthis, MyAccountActivity.class);
+                myAccountIntent.putExtra("accounttype", "myAccount");
+                startActivity(myAccountIntent);
                 break;
             case R.id.nav_EditProfile:
-                Intent replyIntent2_ = new Intent(dthis, ProfileActivity.class);
-                replyIntent2_.putExtra(getString(R.string.TITLE), "Profile");
-                startActivity(replyIntent2_);
+                Intent profileIntent = new Intent(dthis, ProfileActivity.class);
+                profileIntent.putExtra(getString(R.string.TITLE), "Profile");
+                startActivity(profileIntent);
                 break;
             case R.id.nav_my_details:
-                Intent replyIntent2_4 = new Intent(dthis, MyDetailsActivity.class);
-                replyIntent2_4.putExtra(getString(R.string.TITLE), "My Details");
-                startActivity(replyIntent2_4);
+                Intent myDetailsIntent = new Intent(dthis, MyDetailsActivity.class);
+                myDetailsIntent.putExtra(getString(R.string.TITLE), "My Details");
+                startActivity(myDetailsIntent);
 
                 break;
             case R.id.nav_others:
@@ -358,9 +358,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_contact_us:
-                Intent replyIntent_2 = new Intent(dthis, ActivityContactUs.class);
-                replyIntent_2.putExtra(getString(R.string.TITLE), "Contact us");
-                startActivity(replyIntent_2);
+                Intent contactUsIntent = new Intent(dthis, ActivityContactUs.class);
+                contactUsIntent.putExtra(getString(R.string.TITLE), "Contact us");
+                startActivity(contactUsIntent);
 
                 break;
             case R.id.nav_wallet_panel:
@@ -378,9 +378,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_profile_pic:
-                Intent replyIntent2_2_ = new Intent(dthis, UploadProfilePhoto.class);
-                replyIntent2_2_.putExtra(getString(R.string.TITLE), "Change Profile Picture");
-                startActivity(replyIntent2_2_);
+                Intent profilePhotoIntent = new Intent(dthis, UploadProfilePhoto.class);
+                profilePhotoIntent.putExtra(getString(R.string.TITLE), "Change Profile Picture");
+                startActivity(profilePhotoIntent);
                 break;
 
             case R.id.nav_logout:
