@@ -88,7 +88,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     ArrayList offerid;
     ArrayList advid;
     ArrayList AdvertisementUrl;
-    ArrayList SNO;
+    ArrayList BannerUrl;
     private static ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
@@ -181,7 +181,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         }
 
 
-        SNO = new ArrayList();
+        BannerUrl = new ArrayList();
 
         OfferUrl = new ArrayList();
         offerid = new ArrayList();
@@ -1020,7 +1020,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                             // Cleared before refilling because callBanner runs again on every
                             // resume; without this, banners would pile up with each return to the
                             // screen.
-                            SNO.clear();
+                            BannerUrl.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // The per-item try lets one bad array entry be skipped while the
                                 // others are still shown.
@@ -1031,7 +1031,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                                     // does not skip the entry. The URL is imgpath followed by
                                     // imagename, e.g. "img/" + "b1.jpg" -> "img/b1.jpg", with no
                                     // separator added.
-                                    SNO.add(jsonObject1.optString("imgpath") + jsonObject1.optString("imagename"));
+                                    BannerUrl.add(jsonObject1.optString("imgpath") + jsonObject1.optString("imagename"));
                                 } catch (Exception e) {
                                     //handle exception
                                     e.fillInStackTrace();
@@ -1040,7 +1040,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
 
 
                             mPager = (ViewPager) findViewById(R.id.pager);
-                            SlidingImage_Adapter adapter = new SlidingImage_Adapter(DashboardActivity.this, SNO);
+                            SlidingImage_Adapter adapter = new SlidingImage_Adapter(DashboardActivity.this, BannerUrl);
                             mPager.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -1059,7 +1059,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                             // NUM_PAGES is the number of banners just parsed, and Update uses it
                             // as the wrap point. It and currentPage are static, so every instance
                             // of this activity shares them.
-                            NUM_PAGES = SNO.size();
+                            NUM_PAGES = BannerUrl.size();
 
                             // Auto start of viewpager
                             final android.os.Handler handler = new android.os.Handler();
