@@ -100,7 +100,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     private static final String TAG = "DynamicLinks";
     private Uri dynamicLink = null;
     String invitationId;
-    int profile_counts;
+    int cart_count;
 
     @SuppressLint("NewApi")
     @Override
@@ -219,7 +219,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
 
         // The cart badge count is read before the menu is built; the helper is closed once the
         // count is taken.
-        profile_counts = getProfilesCount();
+        cart_count = getCartCount();
         db.close();
         getLink();
     }
@@ -250,9 +250,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     @Override
     protected void onResume() {
         super.onResume();
-        // The menu is rebuilt so onCreateOptionsMenu picks up the profile_counts set just below.
+        // The menu is rebuilt so onCreateOptionsMenu picks up the cart_count set just below.
         invalidateOptionsMenu();
-        profile_counts = getProfilesCount();
+        cart_count = getCartCount();
         db.close();
 
         // The three lists are reloaded on every resume, and the clear() calls in each handler keep
@@ -1156,10 +1156,10 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         TextView tv = (TextView) notifCount.findViewById(R.id.actionbar_notifcation_textview);
 
         // A count of 0 hides the badge entirely; any other value is shown as plain text.
-        if (profile_counts == 0) {
+        if (cart_count == 0) {
             tv.setVisibility(View.GONE);
         } else {
-            tv.setText("" + profile_counts);
+            tv.setText("" + cart_count);
         }
 
         ImageView ivcart = (ImageView) notifCount.findViewById(R.id.ivCart);
@@ -1218,7 +1218,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * Returns the number of rows in the "notes" table, which feeds the cart badge. The whole table
      * is scanned and only the cursor's row count is used.
      */
-    public int getProfilesCount() {
+    public int getCartCount() {
         String countQuery = "SELECT  * FROM " + "notes";
         SQLiteDatabase db1 = db.getReadableDatabase();
         Cursor cursor = db1.rawQuery(countQuery, null);
