@@ -453,10 +453,10 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * field, not the dialog, so callers reset Selection to 0 first; otherwise OK with no tap would
      * reuse the choice from an earlier dialog.
      */
-    private void showDialogList(String[] downline, final Fields fileds) {
+    private void showDialogList(String[] items, final Fields fileds) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dthis);
         builder.setTitle("Choose an Option");
-        builder.setSingleChoiceItems(downline, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -487,11 +487,11 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * Maps a (menu, row) pair to a screen. Row numbers must match the order of the string arrays
      * passed to showDialogList; reordering an array changes which screen each row opens.
      */
-    private void SendToActivity(Fields selection) {
+    private void SendToActivity(Fields menu) {
 
         Intent intent = null;
 
-        switch (selection) {
+        switch (menu) {
 
             case Genealogy:
                 switch (Selection) {
@@ -852,14 +852,14 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
             }
         });
         // Showing Alert message
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog logoutDialog = builder.create();
+        logoutDialog.show();
 
         // The dialog buttons exist only after show(), so the colours are set after the call above.
-        Button negBtn = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negBtn = logoutDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negBtn.setTextColor(Color.RED);
 
-        Button posBtn = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button posBtn = logoutDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         posBtn.setTextColor(Color.parseColor("#008000"));
     }
 
@@ -968,9 +968,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                                 }
                             }
 
-                            DashAdvertisementAdapter dailyOfferAdapter = new DashAdvertisementAdapter(DashboardActivity.this, AdvertisementUrl, advid);
-                            rvAdvertisement.setAdapter(dailyOfferAdapter);
-                            dailyOfferAdapter.notifyDataSetChanged();
+                            DashAdvertisementAdapter advertisementAdapter = new DashAdvertisementAdapter(DashboardActivity.this, AdvertisementUrl, advid);
+                            rvAdvertisement.setAdapter(advertisementAdapter);
+                            advertisementAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
                             e.printStackTrace();
