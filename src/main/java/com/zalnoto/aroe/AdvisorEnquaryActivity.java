@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class AdvisorEnquaryActivity extends AppActivityClass implements AdapterView.OnItemSelectedListener {
 
-    String loanType;
+    String selectedProduct;
 
     Spinner spnLoanType;
     EditText etName, etMobileNo, etAddress, etEnquiryMessage;
@@ -45,9 +45,9 @@ public class AdvisorEnquaryActivity extends AppActivityClass implements AdapterV
         btnSubmit = findViewById(R.id.btnSubmit);
 
         spnLoanType.setOnItemSelectedListener(this);
-        ArrayAdapter spinnerGender = new ArrayAdapter(this, android.R.layout.simple_spinner_item, DepositProduct);
-        spinnerGender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnLoanType.setAdapter(spinnerGender);
+        ArrayAdapter productAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, DepositProduct);
+        productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnLoanType.setAdapter(productAdapter);
 
     }
 
@@ -123,8 +123,8 @@ public class AdvisorEnquaryActivity extends AppActivityClass implements AdapterV
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 stores the prompt text as loanType.
-        loanType = DepositProduct[position];
+        // Position 0 stores the prompt text as selectedProduct.
+        selectedProduct = DepositProduct[position];
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 		AdapterView.OnItemSelectedListener {
 
 	Button btnSubmit;
-	String loanType;
+	String selectedProduct;
 	Spinner spnLoanType;
 	EditText etName, etMobileNo, etAddress;
 	/**
@@ -44,7 +44,7 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 		etMobileNo = (EditText) findViewById(R.id.etMobileNo);
 		etAddress = (EditText) findViewById(R.id.etAddress);
 		btnSubmit = (Button) findViewById(R.id.btnSubmit);
-		// The Spinner reports its initial position 0, so loanType holds the prompt text until the
+		// The Spinner reports its initial position 0, so selectedProduct holds the prompt text until the
 		// user picks a product.
 		spnLoanType.setOnItemSelectedListener(this);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
@@ -72,7 +72,7 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 			etMobileNo.setError("Please Enter Correct Mobile No.");
 		} else if (etAddress.getText().toString().isEmpty()) {
 			etAddress.setError("Enter Address");
-		} else if (loanType.equals("Select Deposit Product")) {
+		} else if (selectedProduct.equals("Select Deposit Product")) {
 			Toast.makeText(dthis, "Please Select Deposit Product",
 					Toast.LENGTH_SHORT).show();
 			// The cast holds because simple_spinner_item's root view is a TextView.
@@ -84,7 +84,7 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 			params.put("Name", etName.getText().toString());
 			params.put("MobileNo", etMobileNo.getText().toString());
 			params.put("address", etAddress.getText().toString());
-			params.put("depositproduct", loanType);
+			params.put("depositproduct", selectedProduct);
 			params.put("Distributorid", reg.getMemberId());
 			Webrequest("DepositEnquiry", params, new ServerResponse(dthis));
 		}
@@ -124,7 +124,7 @@ public class DepositEnquaryActivity extends AppActivityClass implements
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		loanType = DepositProduct[position];
+		selectedProduct = DepositProduct[position];
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class ContentTest extends AppTest {
         assertEquals(0, Backend.state().getAsJsonArray("enquiries").size());
 
         ((Spinner) form.findViewById(R.id.spnLoanType)).setSelection(3);
-        waitFor(() -> "MIS".equals(form.loanType));
+        waitFor(() -> "MIS".equals(form.selectedProduct));
         form.findViewById(R.id.btnSubmit).performClick();
         waitForDialog("Deposit Submitted Successfully");
         JsonObject sent = Backend.state().getAsJsonArray("enquiries").get(0).getAsJsonObject();
