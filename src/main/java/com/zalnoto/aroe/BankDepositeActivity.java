@@ -57,7 +57,7 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
      * The spinner position indexes this array in onItemSelected, so its order must match the
      * adapter built from it.
      */
-    String country[] = {"Cash", "Cheque", "Online Transfer", "NEFT", "ATM Transfer"};
+    String paymentModes[] = {"Cash", "Cheque", "Online Transfer", "NEFT", "ATM Transfer"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
 
         spr_payment_mode.setOnItemSelectedListener(this);
 
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, country);
+        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, paymentModes);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spr_payment_mode.setAdapter(aa);
 
@@ -147,7 +147,7 @@ public class BankDepositeActivity extends AppActivityClass implements AdapterVie
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        paymode = country[position];
+        paymode = paymentModes[position];
     }
 
     @Override
