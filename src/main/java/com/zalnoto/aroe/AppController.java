@@ -263,9 +263,9 @@ public class AppController extends Application {
         if(otherDetail==null) {
             try {
                 PrefrencesShared p = new PrefrencesShared(context);
-                String cart_temp = p.getPrefrenceString("otherDetail");
+                String otherDetail_temp = p.getPrefrenceString("otherDetail");
                 Gson gson = new Gson();
-                JSONObject job = new JSONObject(cart_temp);
+                JSONObject job = new JSONObject(otherDetail_temp);
 
                 new TypeToken<UserOtherDetail>() {
                 }.getType();
