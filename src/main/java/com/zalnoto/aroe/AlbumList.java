@@ -185,8 +185,8 @@ public class AlbumList extends AppActivityClass {
              * Only the first label receives the album name. The others keep the title text set in
              * the constructor.
              */
-            public void settitleData(AlbumListModel clubstatus) {
-                lbl[0].setText(clubstatus.getName());
+            public void settitleData(AlbumListModel album) {
+                lbl[0].setText(album.getName());
 
 
             }
