@@ -39,7 +39,7 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
     /**
      * Holds the selected label itself, e.g. "Feedback", and is sent as Complaintype.
      */
-    String complainTypePos;
+    String selectedComplainType;
     private Context dthis;
     String name, mobile, email, subject, message, sellerID;
     private EditText txtSellerID, txtName, txtMobileNo, txtEmailId, txtSubject, txtMessage;
@@ -61,7 +61,7 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
         btnSubmit = (Button) findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
         spnComplainType = (Spinner) findViewById(R.id.spnComplainType);
-        // After layout the spinner reports its initial selection here, so complainTypePos starts
+        // After layout the spinner reports its initial selection here, so selectedComplainType starts
         // as "Complaint" and a toast appears.
         spnComplainType.setOnItemSelectedListener(this);
 
@@ -123,10 +123,10 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String jobj = jsonObject.optString("Data");
+                            String data = jsonObject.optString("Data");
                             // Anything but the exact string "Success" in Data is treated as a
                             // failure.
-                            if (jobj.equals("Success")) {
+                            if (data.equals("Success")) {
                                 showDialog1(dthis, "Complaint posted Successfully", "Response");
                             } else {
                                 Util.showDialog(dthis, "Unable to post Complaint\n Try Again Later", "Response");
@@ -161,7 +161,7 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
                         // position.
                         params.put("Nature", spn_complain.getSelectedItem().toString());
                         params.put("Subject", subject);
-                        params.put("Complaintype", complainTypePos);
+                        params.put("Complaintype", selectedComplainType);
 
 
                         return params;
@@ -207,7 +207,7 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Toast.makeText(getApplicationContext(), complainType[position], Toast.LENGTH_LONG).show();
-        complainTypePos=complainType[position];
+        selectedComplainType=complainType[position];
 
     }
 
