@@ -181,11 +181,9 @@ public class ComplainActivity extends AppActivityClass implements AdapterView.On
      * cancelled with back, which skips the navigation.
      */
     public void showDialog1(Context thisc, String message, String title) {
-        final Context mContext = thisc;
-        final String finalTitle = title;
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        if (finalTitle != null) {
-            builder.setTitle(finalTitle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(thisc);
+        if (title != null) {
+            builder.setTitle(title);
         } else {
             builder.setTitle("Message");
         }
