@@ -193,8 +193,7 @@ public class ComplainListActivity extends AppActivityClass{
 	}
 	private void setSubView(ArrayList<ComplainData> attList,
 			LinearLayout linear_today_present) {
-		ComplainAdapter adapter = null;
-		adapter = new ComplainAdapter(dthis, R.layout.item_complain, attData);
+		ComplainAdapter adapter = new ComplainAdapter(dthis, R.layout.item_complain, attData);
 		int count = linear_today_present.getChildCount();
 	   // Only rows added since the last render are inflated. With 50 children and 100 items, rows
 	   // 50 to 99 are added.
