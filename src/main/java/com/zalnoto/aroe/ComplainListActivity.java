@@ -42,7 +42,7 @@ public class ComplainListActivity extends AppActivityClass{
 	 */
 	private int pageindex = 1 ;
 	private LinearLayout linear_payment;
-	private ArrayList<ComplainData> attData;
+	private ArrayList<ComplainData> arrComplain;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class ComplainListActivity extends AppActivityClass{
 		btnToDate = (Button) findViewById(R.id.btnToDate);
 		btnSubmit = (Button) findViewById(R.id.btnShowData);
 		btnLoadMore = (Button) findViewById(R.id.btnLoadMore);
-		attData = new ArrayList<>();
+		arrComplain = new ArrayList<>();
 		linear_payment = (LinearLayout) findViewById(R.id.linear_payment);
 	}
 	@Override
@@ -119,7 +119,7 @@ public class ComplainListActivity extends AppActivityClass{
 			if (status) {
 				// A new search starts from an empty list. Load More skips this and appends
 				// instead.
-				attData.clear();
+				arrComplain.clear();
 				linear_payment.removeAllViews();
 				pageindex = 1;
 				showData(fromdate, todate);
@@ -151,10 +151,10 @@ public class ComplainListActivity extends AppActivityClass{
 							// Numbering restarts at 1 for every response, so serial numbers count
 							// within a page.
 							comp.setSno(i+1);
-							attData.add(comp);
+							arrComplain.add(comp);
 						}
 						// On this path, setSubView dismisses the progress dialog.
-						setSubView(attData, linear_payment);
+						setSubView(arrComplain, linear_payment);
 					} else {
 						Util.showDialog(dthis, "No Data Available",	"information");
 						prg.dismiss();
@@ -191,17 +191,17 @@ public class ComplainListActivity extends AppActivityClass{
 		};
 		AppController.getmInstance().addToRequestQueue(strReq, "TAG_showData");
 	}
-	private void setSubView(ArrayList<ComplainData> attList,
-			LinearLayout linear_today_present) {
-		ComplainAdapter adapter = new ComplainAdapter(dthis, R.layout.item_complain, attData);
-		int count = linear_today_present.getChildCount();
+	private void setSubView(ArrayList<ComplainData> complainList,
+			LinearLayout linear_rows) {
+		ComplainAdapter adapter = new ComplainAdapter(dthis, R.layout.item_complain, arrComplain);
+		int count = linear_rows.getChildCount();
 	   // Only rows added since the last render are inflated. With 50 children and 100 items, rows
 	   // 50 to 99 are added.
-	   for (int i = count; i < attList.size(); i++) {
-		   linear_today_present.addView(adapter.getView(i, null, null));
+	   for (int i = count; i < complainList.size(); i++) {
+		   linear_rows.addView(adapter.getView(i, null, null));
 	   }
 	   // A full page of 50 rows per loaded page means more may be available
-	   if(linear_today_present.getChildCount()==(pageindex*50)){
+	   if(linear_rows.getChildCount()==(pageindex*50)){
 		   btnLoadMore.setVisibility(View.VISIBLE);
 	   }else{
 		   btnLoadMore.setVisibility(View.GONE);
