@@ -219,11 +219,11 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 				// "Data" is either the text "No Data", in any letter case, or an array. getString
 				// returns an array's JSON text, so the comparison still works.
 				if (!object.getString("Data").equalsIgnoreCase("No Data")) {
-					JSONArray jsonObject = object.getJSONArray("Data");
+					JSONArray jsonArray = object.getJSONArray("Data");
 					Gson gson = new Gson();
 					Type type = new TypeToken<ArrayList<DownlineData>>() {
 					}.getType();
-					arrls = gson.fromJson(jsonObject.toString(), type);
+					arrls = gson.fromJson(jsonArray.toString(), type);
 					// An empty array still installs a new adapter, so rows from the previous page
 					// are replaced.
 					if(arrls.size()<1){
@@ -245,11 +245,11 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 			try {
 				JSONObject object = new JSONObject(response);
 				if (!object.getString("Data").equalsIgnoreCase("No Data")) {
-					JSONArray jsonObject = object.getJSONArray("Data");
+					JSONArray jsonArray = object.getJSONArray("Data");
 					Gson gson = new Gson();
 					Type type = new TypeToken<ArrayList<DownlineAllData>>() {
 					}.getType();
-					arrls = gson.fromJson(jsonObject.toString(), type);
+					arrls = gson.fromJson(jsonArray.toString(), type);
 					if(arrls.size()<1){
 						Util.showDialog(dthis, "No Data", "");
 					}
@@ -266,11 +266,11 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 			try {
 				JSONObject object = new JSONObject(response);
 				if (!object.getString("Data").equalsIgnoreCase("No Data")) {
-					JSONArray jsonObject = object.getJSONArray("Data");
+					JSONArray jsonArray = object.getJSONArray("Data");
 					Gson gson = new Gson();
 					Type type = new TypeToken<ArrayList<DownlineData>>() {
 					}.getType();
-					arrls = gson.fromJson(jsonObject.toString(), type);
+					arrls = gson.fromJson(jsonArray.toString(), type);
 					if(arrls.size()<1){
 						Util.showDialog(dthis, "No Data", "");
 					}
@@ -287,11 +287,11 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 			try {
 				JSONObject object = new JSONObject(response);
 				if (!object.getString("Data").equalsIgnoreCase("No Data")) {
-					JSONArray jsonObject = object.getJSONArray("Data");
+					JSONArray jsonArray = object.getJSONArray("Data");
 					Gson gson = new Gson();
 					Type type = new TypeToken<ArrayList<DownlineData>>() {
 					}.getType();
-					arrls = gson.fromJson(jsonObject.toString(), type);
+					arrls = gson.fromJson(jsonArray.toString(), type);
 					if(arrls.size()<1){
 						Util.showDialog(dthis, "No Data", "");
 					}
