@@ -51,7 +51,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
     private String fromDate, toDate;
     private Spinner spn_statementType;
     String url_part,memberid;
-    private int type1;
+    private int rowType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
 
         url_part=getIntent().getExtras().getString("url_part");
 
-        type1= Integer.parseInt(getIntent().getExtras().getString("type"));
+        rowType= Integer.parseInt(getIntent().getExtras().getString("type"));
 
     }
 
@@ -222,7 +222,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
                     Util.showDialog(dthis, "No Data", "");
                 }
                 DownlineAdapter1 adapter = new DownlineAdapter1(dthis, R
-                        .layout.item_downline, arrls, headers,type1);
+                        .layout.item_downline, arrls, headers,rowType);
                 recycle.setAdapter(adapter);
             }
             catch (Exception e)
