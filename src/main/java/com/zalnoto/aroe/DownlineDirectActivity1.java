@@ -235,7 +235,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
     }
 
     @Override
-    public void ErrorResponse(VolleyError v, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
         prg.dismiss();
     }
 

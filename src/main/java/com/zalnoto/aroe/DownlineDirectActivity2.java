@@ -339,7 +339,7 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
     }
 
     @Override
-    public void ErrorResponse(VolleyError v, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
         prg.dismiss();
     }
 

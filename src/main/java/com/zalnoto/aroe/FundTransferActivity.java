@@ -226,7 +226,7 @@ public class FundTransferActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError e, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
 
     }
 }

@@ -107,7 +107,7 @@ public class GenealogyActivity extends AppActivityClass implements TreeAdapter.S
     }
 
     @Override
-    public void WResponse(String res, String u) {
+    public void WResponse(String res, String tag) {
 
     }
 
@@ -128,7 +128,7 @@ public class GenealogyActivity extends AppActivityClass implements TreeAdapter.S
     }
 
     @Override
-    public void ErrorResponse(VolleyError volleyError, String u) {
+    public void ErrorResponse(VolleyError volleyError, String tag) {
 
     }
 

@@ -43,10 +43,10 @@ public class LatestNewsActivity extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String s, String s1) {
+    public void WResponse(String response, String tag) {
         try {
             prg.dismiss();
-            JSONObject jobj = new JSONObject(s);
+            JSONObject jobj = new JSONObject(response);
             JSONArray worker = jobj.getJSONArray("Data");
             // Only the first element's NewsText is shown. An empty "Data" array throws here and is
             // caught below.
@@ -64,7 +64,7 @@ public class LatestNewsActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError volleyError, String s) {
+    public void ErrorResponse(VolleyError volleyError, String tag) {
         prg.dismiss();
     }
 }

@@ -120,13 +120,13 @@ public class LevelInformation extends AppActivityClass implements AdapterView.On
 
 
     @Override
-    public void WResponse(String s, String t) {
+    public void WResponse(String response, String tag) {
         prg.dismiss();
         // Only responses tagged LevelInformation are handled. Every response dismisses the
         // progress dialog first.
-        if (t.equals("LevelInformation")) {
+        if (tag.equals("LevelInformation")) {
             try {
-                JSONObject jobj = new JSONObject(s);
+                JSONObject jobj = new JSONObject(response);
                 JSONArray worker = jobj.getJSONArray("Data");
                 Type worker_list = new TypeToken<ArrayList<LeveInfoData>>() {
                 }.getType();

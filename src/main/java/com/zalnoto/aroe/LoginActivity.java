@@ -165,12 +165,12 @@ public class LoginActivity extends AppActivityClass {
 
 
     @Override
-    public void WResponse(String s, String s1) {
+    public void WResponse(String response, String tag) {
 
-        if (s1.equals("SendOtp")) {
+        if (tag.equals("SendOtp")) {
             try {
                 prg.dismiss();
-                JSONObject jobj = new JSONObject(s);
+                JSONObject jobj = new JSONObject(response);
                 String status = jobj.optString("Data");
                 // Only an exact "Success" counts. A missing "Data" key gives "" and takes the
                 // failure path.
@@ -205,13 +205,13 @@ public class LoginActivity extends AppActivityClass {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A body that is not JSON is shown raw in the error dialog.
-                displayDialog(dthis, s, "Error");
+                displayDialog(dthis, response, "Error");
             }
         }
     }
 
     @Override
-    public void ErrorResponse(VolleyError volleyError, String s) {
+    public void ErrorResponse(VolleyError volleyError, String tag) {
         // A network error only dismisses the progress dialog. No message is shown.
         prg.dismiss();
         volleyError.printStackTrace();
