@@ -47,10 +47,10 @@ public class LatestNewsActivity extends AppActivityClass {
         try {
             prg.dismiss();
             JSONObject jobj = new JSONObject(response);
-            JSONArray worker = jobj.getJSONArray("Data");
+            JSONArray newsArray = jobj.getJSONArray("Data");
             // Only the first element's NewsText is shown. An empty "Data" array throws here and is
             // caught below.
-            String news = worker.getJSONObject(0).optString("NewsText");
+            String news = newsArray.getJSONObject(0).optString("NewsText");
 
             // The news string is rendered as HTML with an empty base URL.
             user_view.loadDataWithBaseURL("", news, "text/html", "UTF-8", "");

@@ -127,11 +127,11 @@ public class LevelInformation extends AppActivityClass implements AdapterView.On
         if (tag.equals("LevelInformation")) {
             try {
                 JSONObject jobj = new JSONObject(response);
-                JSONArray worker = jobj.getJSONArray("Data");
-                Type worker_list = new TypeToken<ArrayList<LeveInfoData>>() {
+                JSONArray levelArray = jobj.getJSONArray("Data");
+                Type listType = new TypeToken<ArrayList<LeveInfoData>>() {
                 }.getType();
                 // The whole "Data" array replaces arrls, and each page gets a fresh adapter.
-                arrls = new Gson().fromJson(worker.toString(), worker_list);
+                arrls = new Gson().fromJson(levelArray.toString(), listType);
                 if (arrls.size() < 1) {
                     Util.showDialog(dthis, "No Data", "");
                 }
