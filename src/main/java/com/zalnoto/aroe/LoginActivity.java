@@ -72,7 +72,7 @@ public class LoginActivity extends AppActivityClass {
         txtPassword = inputpassword.getEditText();
 
         // Runtime permissions exist only from API 23 (Marshmallow).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkMultiplePermissions();
         }
 
