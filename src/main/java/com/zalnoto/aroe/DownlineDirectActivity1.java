@@ -199,8 +199,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
         params.put("pageindex", pageIndex + "");
         params.put("datefrom", fromDate);
         params.put("dateto", toDate);
-        ServerResponse response = new ServerResponse(dthis);
-        Webrequest(url_part, params, response);
+        Webrequest(url_part, params, new ServerResponse(dthis));
     }
 
     @Override

@@ -230,8 +230,7 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
             params.put("fromdate", fromDate);
             params.put("todate", toDate);
         }
-        ServerResponse response = new ServerResponse(dthis);
-        Webrequest(method, params, response);
+        Webrequest(method, params, new ServerResponse(dthis));
     }
 
     @Override

@@ -53,10 +53,9 @@ public class FundTransferActivity extends AppActivityClass {
         super.onAttachedToWindow();
         HashMap<String, String> params = new HashMap<>();
         params.put("Memberid", reg.getMemberId());
-        ServerResponse respose = new ServerResponse(dthis);
         // The balance request goes out each time the window attaches. Its reply sets Bal_amt in
         // WResponse.
-        Webrequest("walletbalance", params, respose);
+        Webrequest("walletbalance", params, new ServerResponse(dthis));
         txtIssueId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -194,8 +193,7 @@ public class FundTransferActivity extends AppActivityClass {
                     para.put("tomemberid", txtIssueId.getText().toString());
                     para.put("amount", txtIssuingAmount.getText().toString());
                     para.put("password", txtPassword.getText().toString());
-                    ServerResponse response = new ServerResponse(dthis);
-                    Webrequest("fundtransfer", para, response);
+                    Webrequest("fundtransfer", para, new ServerResponse(dthis));
                 }
                 break;
         }
