@@ -394,9 +394,8 @@ String  paymentID;
             jobj.put("shippingaddress", etDeliveryAddress.getText().toString());
         jobj.put("paymentid", paymentID);
 
-            ArrayList<Note> notes = notesList;
             arrJSON = new JSONArray();
-            for (Note n : notes) {
+            for (Note n : notesList) {
                 JSONObject obj = new JSONObject();
                 obj.put("itemcode", n.getItemcode());
                 obj.put("Qty", n.getQty());
