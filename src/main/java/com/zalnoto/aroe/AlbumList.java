@@ -41,7 +41,7 @@ public class AlbumList extends AppActivityClass {
         // The length of this array decides how many labels each row binds, so category_list_row
         // must define lbl1..lblN for every entry.
         this.titles = getResources().getStringArray(R.array.youtube);
-        name = new ArrayList();
+        albums = new ArrayList();
         this.recyclerView = (RecyclerView) findViewById(R.id.rvCateList);
         this.recyclerView.setHasFixedSize(true);
         // A span count of 1 gives a single column.
@@ -61,7 +61,7 @@ public class AlbumList extends AppActivityClass {
     /**
      * Raw list. It is replaced by the Gson result, whose elements are AlbumListModel.
      */
-    ArrayList name;
+    ArrayList albums;
     RecyclerView recyclerView;
     protected String tit;
     private String[] titles;
@@ -83,14 +83,14 @@ public class AlbumList extends AppActivityClass {
                     Type listType = new TypeToken<ArrayList<AlbumListModel>>() {
                     }.getType();
                     // Gson maps each JSON element to an AlbumListModel by field name.
-                    name = gson.fromJson(array.toString(), listType);
+                    albums = gson.fromJson(array.toString(), listType);
                     // An empty list shows a dialog, but the empty adapter is still set below.
-                    if (name.size() < 1) {
+                    if (albums.size() < 1) {
                         Util.showDialog(dthis, "No Data","");
                     }
 
 
-                    AlbumListaAdapter adapter = new AlbumListaAdapter(this, R.layout.category_list_row, name, titles);
+                    AlbumListaAdapter adapter = new AlbumListaAdapter(this, R.layout.category_list_row, albums, titles);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,17 +115,17 @@ public class AlbumList extends AppActivityClass {
 
         private Context con;
         private int layoutRes;
-        private ArrayList name;
+        private ArrayList albums;
         private String[] titles;
         /**
          * A single Intent field that each click overwrites.
          */
         Intent intent;
 
-        public AlbumListaAdapter(Context con, int layoutRes, ArrayList name, String[] titles) {
+        public AlbumListaAdapter(Context con, int layoutRes, ArrayList albums, String[] titles) {
             this.con = con;
             this.layoutRes = layoutRes;
-            this.name = name;
+            this.albums = albums;
             this.titles = titles;
         }
 
@@ -142,13 +142,13 @@ public class AlbumList extends AppActivityClass {
          */
         @Override
         public void onBindViewHolder(@NonNull CategortListHolder holder, final int position) {
-            holder.settitleData((AlbumListModel) name.get(position));
+            holder.settitleData((AlbumListModel) albums.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     intent = new Intent(con, PhotoGallery.class);
 
-                    intent.putExtra("sno", ((AlbumListModel) name.get(position)).getId());
+                    intent.putExtra("sno", ((AlbumListModel) albums.get(position)).getId());
                     con.startActivity(intent);
                 }
             });
@@ -157,7 +157,7 @@ public class AlbumList extends AppActivityClass {
 
         @Override
         public int getItemCount() {
-            return this.name.size();
+            return this.albums.size();
         }
 
         public class CategortListHolder extends RecyclerView.ViewHolder {
