@@ -178,7 +178,7 @@ public class AppController extends Application {
      * above. res serves as both the success and the error listener.
      */
     public static void Webrequest(final String url, final HashMap<String, String> data,
-                                         final ServerResponse res,String cm_file_name) {
+                                         final ServerResponse res,String cm_name) {
         try {
             final Context context = res.getContext();
 
@@ -196,7 +196,7 @@ public class AppController extends Application {
                     return data;
                 }
             };
-            getmInstance().addToRequestQueue(strReq,cm_file_name);
+            getmInstance().addToRequestQueue(strReq,cm_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
