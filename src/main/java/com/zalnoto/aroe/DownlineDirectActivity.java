@@ -187,7 +187,6 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 		prg.show();
 		// The endpoint comes from the inherited method field. WResponse handles the tags
 		// UserDownlineDirect, UserDownlineDirectAll, LeftTeam and RightTeam.
-		String url = method;
 		HashMap<String,String> params = new HashMap<>();
 		params.put("Memberid", reg.getMemberId());
 		params.put("pageindex", ""+pageIndex);
@@ -206,7 +205,7 @@ public class DownlineDirectActivity extends AppActivityClass implements AdapterV
 			params.put("fromdate", fromDate);
 			params.put("todate", toDate);
 		}
-		Webrequest(url, params, new ServerResponse(dthis));
+		Webrequest(method, params, new ServerResponse(dthis));
 	}
 
 	@Override

@@ -200,8 +200,6 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
      */
     private void getData() {
         prg.show();
-        // The endpoint onCreate worked out for the type.
-        String method = url_part;
         HashMap<String, String> params = null;
         //Now fill in the params for requesting server
 //        pageIndex parameter maintain the page number of the requested data
@@ -230,7 +228,7 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
             params.put("fromdate", fromDate);
             params.put("todate", toDate);
         }
-        Webrequest(method, params, new ServerResponse(dthis));
+        Webrequest(url_part, params, new ServerResponse(dthis));
     }
 
     @Override
