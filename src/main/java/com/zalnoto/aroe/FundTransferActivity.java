@@ -72,7 +72,7 @@ public class FundTransferActivity extends AppActivityClass {
                 // A name lookup fires each time the id reaches exactly 9 characters, e.g. again
                 // whenever the last digit is retyped.
                 if (s.toString().length() == 9) {
-                    getSponserName();
+                    getIssueName();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class FundTransferActivity extends AppActivityClass {
      * Posts the typed id to CheckID together with the passwd string resource. The reply's "Data"
      * field goes into the name box, and failures show a network dialog.
      */
-    private void getSponserName() {
+    private void getIssueName() {
         final String url = getString(R.string.BASE_URL) + "CheckID";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
