@@ -178,7 +178,7 @@ public class AppController extends Application {
      * above. res serves as both the success and the error listener.
      */
     public static void Webrequest(final String url, final HashMap<String, String> data,
-                                         final ServerResponse res,String cm_file_name) {
+                                         final ServerResponse res,String cm_name) {
         try {
             final Context context = res.getContext();
 
@@ -196,7 +196,7 @@ public class AppController extends Application {
                     return data;
                 }
             };
-            getmInstance().addToRequestQueue(strReq,cm_file_name);
+            getmInstance().addToRequestQueue(strReq,cm_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,9 +263,9 @@ public class AppController extends Application {
         if(otherDetail==null) {
             try {
                 PrefrencesShared p = new PrefrencesShared(context);
-                String cart_temp = p.getPrefrenceString("otherDetail");
+                String otherDetail_temp = p.getPrefrenceString("otherDetail");
                 Gson gson = new Gson();
-                JSONObject job = new JSONObject(cart_temp);
+                JSONObject job = new JSONObject(otherDetail_temp);
 
                 new TypeToken<UserOtherDetail>() {
                 }.getType();

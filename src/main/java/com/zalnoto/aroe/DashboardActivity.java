@@ -88,7 +88,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     ArrayList offerid;
     ArrayList advid;
     ArrayList AdvertisementUrl;
-    ArrayList SNO;
+    ArrayList BannerUrl;
     private static ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
@@ -100,7 +100,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     private static final String TAG = "DynamicLinks";
     private Uri dynamicLink = null;
     String invitationId;
-    int profile_counts;
+    int cart_count;
 
     @SuppressLint("NewApi")
     @Override
@@ -181,7 +181,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         }
 
 
-        SNO = new ArrayList();
+        BannerUrl = new ArrayList();
 
         OfferUrl = new ArrayList();
         offerid = new ArrayList();
@@ -219,7 +219,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
 
         // The cart badge count is read before the menu is built; the helper is closed once the
         // count is taken.
-        profile_counts = getProfilesCount();
+        cart_count = getCartCount();
         db.close();
         getLink();
     }
@@ -250,9 +250,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
     @Override
     protected void onResume() {
         super.onResume();
-        // The menu is rebuilt so onCreateOptionsMenu picks up the profile_counts set just below.
+        // The menu is rebuilt so onCreateOptionsMenu picks up the cart_count set just below.
         invalidateOptionsMenu();
-        profile_counts = getProfilesCount();
+        cart_count = getCartCount();
         db.close();
 
         // The three lists are reloaded on every resume, and the clear() calls in each handler keep
@@ -297,9 +297,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         drawer.closeDrawer(GravityCompat.START);
         switch (id) {
             case R.id.nav_welcomeletter:
-                Intent replyIntent2_1 = new Intent(dthis, WelcomeLetterActivity.class);
-                replyIntent2_1.putExtra(getString(R.string.TITLE), "Welcome Letter");
-                startActivity(replyIntent2_1);
+                Intent welcomeLetterIntent = new Intent(dthis, WelcomeLetterActivity.class);
+                welcomeLetterIntent.putExtra(getString(R.string.TITLE), "Welcome Letter");
+                startActivity(welcomeLetterIntent);
                 break;
             case R.id.nav_Genealogy:
                 String[] Geneology = getResources().getStringArray(R.array.Geneology);
@@ -314,35 +314,35 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_kyc_details:
-                Intent replyIntent2_2 = new Intent(dthis, UploadKYCActivity.class);
-                replyIntent2_2.putExtra(getString(R.string.TITLE), "KYC Details");
-                startActivity(replyIntent2_2);
+                Intent kycIntent = new Intent(dthis, UploadKYCActivity.class);
+                kycIntent.putExtra(getString(R.string.TITLE), "KYC Details");
+                startActivity(kycIntent);
                 break;
 
             case R.id.nav_vendor_list:
-                Intent replyIntent__ = new Intent(dthis, VendorListActivity.class);
-                startActivity(replyIntent__);
+                Intent vendorListIntent = new Intent(dthis, VendorListActivity.class);
+                startActivity(vendorListIntent);
                 break;
 
             case R.id.nav_fund_transfer:
-                Intent replyIntent___ = new Intent(dthis, WalletTransferToVendorActivity.class);
-                startActivity(replyIntent___);
+                Intent vendorTransferIntent = new Intent(dthis, WalletTransferToVendorActivity.class);
+                startActivity(vendorTransferIntent);
                 break;
 
             case R.id.nav_myaccount:
-                Intent replyIntent2_3 = new Intent(dthis, MyAccountActivity.class);
-                replyIntent2_3.putExtra("accounttype", "myAccount");
-                startActivity(replyIntent2_3);
+                Intent myAccountIntent = new Intent(dthis, MyAccountActivity.class);
+                myAccountIntent.putExtra("accounttype", "myAccount");
+                startActivity(myAccountIntent);
                 break;
             case R.id.nav_EditProfile:
-                Intent replyIntent2_ = new Intent(dthis, ProfileActivity.class);
-                replyIntent2_.putExtra(getString(R.string.TITLE), "Profile");
-                startActivity(replyIntent2_);
+                Intent profileIntent = new Intent(dthis, ProfileActivity.class);
+                profileIntent.putExtra(getString(R.string.TITLE), "Profile");
+                startActivity(profileIntent);
                 break;
             case R.id.nav_my_details:
-                Intent replyIntent2_4 = new Intent(dthis, MyDetailsActivity.class);
-                replyIntent2_4.putExtra(getString(R.string.TITLE), "My Details");
-                startActivity(replyIntent2_4);
+                Intent myDetailsIntent = new Intent(dthis, MyDetailsActivity.class);
+                myDetailsIntent.putExtra(getString(R.string.TITLE), "My Details");
+                startActivity(myDetailsIntent);
 
                 break;
             case R.id.nav_others:
@@ -358,9 +358,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_contact_us:
-                Intent replyIntent_2 = new Intent(dthis, ActivityContactUs.class);
-                replyIntent_2.putExtra(getString(R.string.TITLE), "Contact us");
-                startActivity(replyIntent_2);
+                Intent contactUsIntent = new Intent(dthis, ActivityContactUs.class);
+                contactUsIntent.putExtra(getString(R.string.TITLE), "Contact us");
+                startActivity(contactUsIntent);
 
                 break;
             case R.id.nav_wallet_panel:
@@ -378,9 +378,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                 break;
 
             case R.id.nav_profile_pic:
-                Intent replyIntent2_2_ = new Intent(dthis, UploadProfilePhoto.class);
-                replyIntent2_2_.putExtra(getString(R.string.TITLE), "Change Profile Picture");
-                startActivity(replyIntent2_2_);
+                Intent profilePhotoIntent = new Intent(dthis, UploadProfilePhoto.class);
+                profilePhotoIntent.putExtra(getString(R.string.TITLE), "Change Profile Picture");
+                startActivity(profilePhotoIntent);
                 break;
 
             case R.id.nav_logout:
@@ -453,10 +453,10 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * field, not the dialog, so callers reset Selection to 0 first; otherwise OK with no tap would
      * reuse the choice from an earlier dialog.
      */
-    private void showDialogList(String[] downline, final Fields fileds) {
+    private void showDialogList(String[] items, final Fields fileds) {
         AlertDialog.Builder builder = new AlertDialog.Builder(dthis);
         builder.setTitle("Choose an Option");
-        builder.setSingleChoiceItems(downline, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -487,11 +487,11 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * Maps a (menu, row) pair to a screen. Row numbers must match the order of the string arrays
      * passed to showDialogList; reordering an array changes which screen each row opens.
      */
-    private void SendToActivity(Fields selection) {
+    private void SendToActivity(Fields menu) {
 
         Intent intent = null;
 
-        switch (selection) {
+        switch (menu) {
 
             case Genealogy:
                 switch (Selection) {
@@ -852,14 +852,14 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
             }
         });
         // Showing Alert message
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog logoutDialog = builder.create();
+        logoutDialog.show();
 
         // The dialog buttons exist only after show(), so the colours are set after the call above.
-        Button negBtn = alert1.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negBtn = logoutDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negBtn.setTextColor(Color.RED);
 
-        Button posBtn = alert1.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button posBtn = logoutDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         posBtn.setTextColor(Color.parseColor("#008000"));
     }
 
@@ -968,9 +968,9 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                                 }
                             }
 
-                            DashAdvertisementAdapter dailyOfferAdapter = new DashAdvertisementAdapter(DashboardActivity.this, AdvertisementUrl, advid);
-                            rvAdvertisement.setAdapter(dailyOfferAdapter);
-                            dailyOfferAdapter.notifyDataSetChanged();
+                            DashAdvertisementAdapter advertisementAdapter = new DashAdvertisementAdapter(DashboardActivity.this, AdvertisementUrl, advid);
+                            rvAdvertisement.setAdapter(advertisementAdapter);
+                            advertisementAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1020,7 +1020,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                             // Cleared before refilling because callBanner runs again on every
                             // resume; without this, banners would pile up with each return to the
                             // screen.
-                            SNO.clear();
+                            BannerUrl.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // The per-item try lets one bad array entry be skipped while the
                                 // others are still shown.
@@ -1031,7 +1031,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                                     // does not skip the entry. The URL is imgpath followed by
                                     // imagename, e.g. "img/" + "b1.jpg" -> "img/b1.jpg", with no
                                     // separator added.
-                                    SNO.add(jsonObject1.optString("imgpath") + jsonObject1.optString("imagename"));
+                                    BannerUrl.add(jsonObject1.optString("imgpath") + jsonObject1.optString("imagename"));
                                 } catch (Exception e) {
                                     //handle exception
                                     e.fillInStackTrace();
@@ -1040,7 +1040,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
 
 
                             mPager = (ViewPager) findViewById(R.id.pager);
-                            SlidingImage_Adapter adapter = new SlidingImage_Adapter(DashboardActivity.this, SNO);
+                            SlidingImage_Adapter adapter = new SlidingImage_Adapter(DashboardActivity.this, BannerUrl);
                             mPager.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -1059,7 +1059,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
                             // NUM_PAGES is the number of banners just parsed, and Update uses it
                             // as the wrap point. It and currentPage are static, so every instance
                             // of this activity shares them.
-                            NUM_PAGES = SNO.size();
+                            NUM_PAGES = BannerUrl.size();
 
                             // Auto start of viewpager
                             final android.os.Handler handler = new android.os.Handler();
@@ -1156,10 +1156,10 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
         TextView tv = (TextView) notifCount.findViewById(R.id.actionbar_notifcation_textview);
 
         // A count of 0 hides the badge entirely; any other value is shown as plain text.
-        if (profile_counts == 0) {
+        if (cart_count == 0) {
             tv.setVisibility(View.GONE);
         } else {
-            tv.setText("" + profile_counts);
+            tv.setText("" + cart_count);
         }
 
         ImageView ivcart = (ImageView) notifCount.findViewById(R.id.ivCart);
@@ -1218,7 +1218,7 @@ public class DashboardActivity extends AppActivityClass implements NavigationVie
      * Returns the number of rows in the "notes" table, which feeds the cart badge. The whole table
      * is scanned and only the cursor's row count is used.
      */
-    public int getProfilesCount() {
+    public int getCartCount() {
         String countQuery = "SELECT  * FROM " + "notes";
         SQLiteDatabase db1 = db.getReadableDatabase();
         Cursor cursor = db1.rawQuery(countQuery, null);

@@ -51,7 +51,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
     private String fromDate, toDate;
     private Spinner spn_statementType;
     String url_part,memberid;
-    private int type1;
+    private int rowType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
 
         url_part=getIntent().getExtras().getString("url_part");
 
-        type1= Integer.parseInt(getIntent().getExtras().getString("type"));
+        rowType= Integer.parseInt(getIntent().getExtras().getString("type"));
 
     }
 
@@ -199,8 +199,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
         params.put("pageindex", pageIndex + "");
         params.put("datefrom", fromDate);
         params.put("dateto", toDate);
-        ServerResponse response = new ServerResponse(dthis);
-        Webrequest(url_part, params, response);
+        Webrequest(url_part, params, new ServerResponse(dthis));
     }
 
     @Override
@@ -222,7 +221,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
                     Util.showDialog(dthis, "No Data", "");
                 }
                 DownlineAdapter1 adapter = new DownlineAdapter1(dthis, R
-                        .layout.item_downline, arrls, headers,type1);
+                        .layout.item_downline, arrls, headers,rowType);
                 recycle.setAdapter(adapter);
             }
             catch (Exception e)
@@ -235,7 +234,7 @@ public class DownlineDirectActivity1 extends AppActivityClass implements Adapter
     }
 
     @Override
-    public void ErrorResponse(VolleyError v, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
         prg.dismiss();
     }
 

@@ -200,8 +200,6 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
      */
     private void getData() {
         prg.show();
-        // The endpoint onCreate worked out for the type.
-        String method = url_part;
         HashMap<String, String> params = null;
         //Now fill in the params for requesting server
 //        pageIndex parameter maintain the page number of the requested data
@@ -230,8 +228,7 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
             params.put("fromdate", fromDate);
             params.put("todate", toDate);
         }
-        ServerResponse response = new ServerResponse(dthis);
-        Webrequest(method, params, response);
+        Webrequest(url_part, params, new ServerResponse(dthis));
     }
 
     @Override
@@ -339,7 +336,7 @@ public class DownlineDirectActivity2 extends AppActivityClass implements Adapter
     }
 
     @Override
-    public void ErrorResponse(VolleyError v, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
         prg.dismiss();
     }
 

@@ -53,10 +53,9 @@ public class FundTransferActivity extends AppActivityClass {
         super.onAttachedToWindow();
         HashMap<String, String> params = new HashMap<>();
         params.put("Memberid", reg.getMemberId());
-        ServerResponse respose = new ServerResponse(dthis);
         // The balance request goes out each time the window attaches. Its reply sets Bal_amt in
         // WResponse.
-        Webrequest("walletbalance", params, respose);
+        Webrequest("walletbalance", params, new ServerResponse(dthis));
         txtIssueId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -73,7 +72,7 @@ public class FundTransferActivity extends AppActivityClass {
                 // A name lookup fires each time the id reaches exactly 9 characters, e.g. again
                 // whenever the last digit is retyped.
                 if (s.toString().length() == 9) {
-                    getSponserName();
+                    getIssueName();
                 }
             }
         });
@@ -113,7 +112,7 @@ public class FundTransferActivity extends AppActivityClass {
      * Posts the typed id to CheckID together with the passwd string resource. The reply's "Data"
      * field goes into the name box, and failures show a network dialog.
      */
-    private void getSponserName() {
+    private void getIssueName() {
         final String url = getString(R.string.BASE_URL) + "CheckID";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -194,8 +193,7 @@ public class FundTransferActivity extends AppActivityClass {
                     para.put("tomemberid", txtIssueId.getText().toString());
                     para.put("amount", txtIssuingAmount.getText().toString());
                     para.put("password", txtPassword.getText().toString());
-                    ServerResponse response = new ServerResponse(dthis);
-                    Webrequest("fundtransfer", para, response);
+                    Webrequest("fundtransfer", para, new ServerResponse(dthis));
                 }
                 break;
         }
@@ -226,7 +224,7 @@ public class FundTransferActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError e, String error) {
+    public void ErrorResponse(VolleyError error, String tag) {
 
     }
 }

@@ -43,14 +43,14 @@ public class LatestNewsActivity extends AppActivityClass {
     }
 
     @Override
-    public void WResponse(String s, String s1) {
+    public void WResponse(String response, String tag) {
         try {
             prg.dismiss();
-            JSONObject jobj = new JSONObject(s);
-            JSONArray worker = jobj.getJSONArray("Data");
+            JSONObject jobj = new JSONObject(response);
+            JSONArray newsArray = jobj.getJSONArray("Data");
             // Only the first element's NewsText is shown. An empty "Data" array throws here and is
             // caught below.
-            String news = worker.getJSONObject(0).optString("NewsText");
+            String news = newsArray.getJSONObject(0).optString("NewsText");
 
             // The news string is rendered as HTML with an empty base URL.
             user_view.loadDataWithBaseURL("", news, "text/html", "UTF-8", "");
@@ -64,7 +64,7 @@ public class LatestNewsActivity extends AppActivityClass {
     }
 
     @Override
-    public void ErrorResponse(VolleyError volleyError, String s) {
+    public void ErrorResponse(VolleyError volleyError, String tag) {
         prg.dismiss();
     }
 }

@@ -120,18 +120,18 @@ public class LevelInformation extends AppActivityClass implements AdapterView.On
 
 
     @Override
-    public void WResponse(String s, String t) {
+    public void WResponse(String response, String tag) {
         prg.dismiss();
         // Only responses tagged LevelInformation are handled. Every response dismisses the
         // progress dialog first.
-        if (t.equals("LevelInformation")) {
+        if (tag.equals("LevelInformation")) {
             try {
-                JSONObject jobj = new JSONObject(s);
-                JSONArray worker = jobj.getJSONArray("Data");
-                Type worker_list = new TypeToken<ArrayList<LeveInfoData>>() {
+                JSONObject jobj = new JSONObject(response);
+                JSONArray levelArray = jobj.getJSONArray("Data");
+                Type listType = new TypeToken<ArrayList<LeveInfoData>>() {
                 }.getType();
                 // The whole "Data" array replaces arrls, and each page gets a fresh adapter.
-                arrls = new Gson().fromJson(worker.toString(), worker_list);
+                arrls = new Gson().fromJson(levelArray.toString(), listType);
                 if (arrls.size() < 1) {
                     Util.showDialog(dthis, "No Data", "");
                 }
